@@ -1,0 +1,532 @@
+package com.mivavel.FarmRecords;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v4.widget.DrawerLayout;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.mivavel.FarmRecords.network.ChatNetworkManager;
+import com.mivavel.FarmRecords.network.VersionChecker;
+import com.mivavel.FarmRecords.rightMenu.NotificationButtonView;
+import com.mivavel.cordovaplugins.NativeCallbackFunctions;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.engine.SystemWebView;
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.cookie.BasicClientCookie;
+
+/**
+ * Main activity: hosts the Cordova web view, the left drawer, the conversation panel and the
+ * network session. Other classes reach it through getInstance().
+ */
+public class FarmRecords extends android.support.v4.app.aa implements org.apache.cordova.t {
+    public static String deviceId;
+    public static String storageDir = "";
+    /**
+     * Set in onCreate; null until the first onCreate.
+     */
+    private static FarmRecords instance;
+    public MainMenuController syncManager;
+    public com.google.android.gms.iid.a_2 instanceIdClient;
+    public ConnectivityManager connectivityManager;
+    public com.google.android.gms.analytics.u tracker;
+    private SharedPreferences prefs;
+    protected org.apache.cordova.w cordovaConfig;
+    protected ArrayList pluginEntries;
+    protected org.apache.cordova.u pluginSetter;
+    protected boolean keepRunningBackup;
+    public ChatNetworkManager networkStatus;
+    public Handler mainHandler = new Handler();
+    private FarmRecordsRef jsCallbackInterface;
+    private WalkThroughDialog walkThroughDialog;
+    public com.mivavel.FarmRecords.rightMenu.ConversationPanel rightMenuManager;
+    public SlideMenuController backButtonHandler;
+    public LocationTracker sideMenu;
+    public NativeCallbackFunctions nativeCallbacks;
+    public CordovaWebView webView;
+    public VersionChecker downloadTask;
+    public Thread downloadThread;
+    android.support.v4.app.a_2 drawerToggle;
+    DrawerListAdapter drawerAdapter;
+    private String callbackClass;
+    DrawerLayout drawerLayout;
+    private ListView drawerList;
+    AdapterView.OnItemClickListener drawerItemClickListener = new DrawerItemClickListener(this);
+    protected boolean keepWebViewRunning = true;
+
+    public int pendingRequest = 0;
+
+    protected org.apache.cordova.CordovaPlugin activityResultPlugin = null;
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    public boolean appStarted = false;
+    private final String prefsName = "agprefs";
+    private final String walkThroughKey = "showWalkThrough";
+
+    @Override
+    public Object a(final String key, final Object value) {
+        return null;
+    }
+
+    public static FarmRecords getInstance()
+    {
+        return instance;
+    }
+    /**
+     * Returns the file path in the DATA column of the first row. The URI must resolve to at least
+     * one row; an empty result makes getString throw.
+     */
+    public String getPathFromUri(Uri uri)
+    {
+        Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+        startManagingCursor(cursor);
+        int i = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+
+        return cursor.getString(i);
+    }
+    //region Exception handling
+    public void setupExceptionHandler()
+    {
+        // Setup handler for any uncaught exception
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
+    }
+    /**
+     * Appends a timestamp, the message (or a fixed note when it is null) and the stack trace to
+     * path. Returns the stack trace, or null when writing fails.
+     */
+    public String writeLog(String path, Throwable t)
+    {
+        try
+        {
+            File logFile = new File(path);
+            FileWriter logWriter = new FileWriter(logFile, true);
+            Calendar c = new GregorianCalendar();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            dateFormat.setTimeZone(c.getTimeZone());
+            String timeStamp = dateFormat.format(c.getTime());
+            logWriter.write(timeStamp + " - ");
+
+            String message = t.getMessage();
+            if(message != null)
+            {
+                logWriter.write(message);
+            }
+            else
+            {
+                logWriter.write("Exception information message was null!");
+            }
+
+            StringWriter stackTrace = new StringWriter();
+            t.printStackTrace(new PrintWriter(stackTrace));
+
+            String stackTraceString = stackTrace.toString();
+
+            logWriter.write(stackTraceString);
+            logWriter.close();
+
+            return stackTraceString;
+
+        } catch (Exception e) {
+            Log.e("ErrorLog", e.getMessage());
+        }
+        return null;
+    }
+    //endregion
+
+    //region Download methods
+    public void startDownload(String url, String targetFolder, String targetName, boolean overwrite, int requestId)
+    {
+        // Only one download runs at a time: a live earlier one is stopped and interrupted before
+        // the new one starts. The new task gets a cookie store built from the web view's cookies.
+        if(downloadThread != null && downloadThread.isAlive())
+        {
+            downloadTask.stop();
+            downloadThread.interrupt();
+        }
+
+        downloadTask = new VersionChecker(getCookieStore(), url, targetFolder, targetName, overwrite, requestId);
+        downloadThread = new Thread(downloadTask);
+        downloadThread.setPriority(Thread.MIN_PRIORITY);
+        downloadThread.start();
+    }
+
+    //region Drawer Menu
+    public void setDrawerItems(ArrayList items)
+    {
+        // Replaces every drawer entry with items.
+        drawerAdapter.clear();
+        drawerAdapter.addAll(items);
+        drawerAdapter.notifyDataSetChanged();
+    }
+    //endregion
+
+    //region Cordova override methods
+    @Override
+    public void a(CordovaPlugin p, Intent i, int requestCode)
+    {
+        // Remembers p so onActivityResult can route the result to it. The current
+        // keepWebViewRunning is saved in keepRunningBackup, and while a plugin waits it is set to
+        // false, so onPause passes false to handlePause.
+        this.activityResultPlugin = p;
+        this.keepRunningBackup = this.keepWebViewRunning;
+        if (p != null) {
+            this.keepWebViewRunning = false;
+        }
+        super.startActivityForResult(i, requestCode);
+    }
+    /**
+     * Creates the instance-ID client on first use. Any failure is logged and yields null, so
+     * callers must handle a null token.
+     */
+    public String getGcmToken()
+    {
+        String gcmToken = null;
+        try
+        {
+            if (instanceIdClient == null)
+            {
+                instanceIdClient = com.google.android.gms.iid.a_2.b(this);
+            }
+            gcmToken = instanceIdClient.a(getResources().getString(R.string.gcmSenderID), "GCM");
+        }
+        catch (Throwable ex)
+        {
+            Log.e("FarmRecords", "Exception while trying to acquire GCM token: " + ex.getMessage());
+        }
+        return gcmToken;
+    }
+    /**
+     * Fills cordovaConfig and pluginEntries, which initWebView reads, so this has to run first.
+     */
+    protected void initCordova()
+    {
+        org.apache.cordova.d builder = new org.apache.cordova.d();
+        builder.a(this);
+        this.cordovaConfig = builder.a();
+        this.cordovaConfig.a(getIntent().getExtras());
+        this.cordovaConfig.a(this);
+        this.pluginEntries = builder.b();
+    }
+    /**
+     * Needs pluginSetter to be set beforehand; onCreate assigns it just before calling this. A web
+     * view that is already initialized is not initialized again.
+     */
+    protected void initWebView()
+    {
+        this.webView = new org.apache.cordova.ac(new org.apache.cordova.engine.i((SystemWebView) findViewById(R.id.cordovaWebview)));
+        if (!this.webView.isInitialized()) {
+            this.webView.init(this, this.pluginEntries, this.cordovaConfig);
+        }
+        this.pluginSetter.a(this.webView.getPluginManager());
+    }
+    //endregion
+
+    public void disableWalkThrough()
+    {
+        // Stores false under the key onCreate reads, so the walk-through is skipped on later
+        // starts. commit writes synchronously.
+        this.prefs.edit().putBoolean("showWalkThrough", false).commit();
+    }
+
+    public void openDrawer()
+    {
+        drawerLayout.h(drawerList);
+    }
+    public void refreshNotificationButton()
+    {
+        // Update notification button
+        NotificationButtonView notificationBtn = (NotificationButtonView)findViewById(R.id.rightMenuBtn);
+        // Each call adds one to the displayed count.
+        notificationBtn.incrementNotificationNumber();
+    }
+
+    public void refreshData()
+    {
+        // Disconnects first. Reconnecting is posted to the main handler, so it runs after the
+        // current message finishes.
+        networkStatus.disconnect();
+        mainHandler.post(new NetworkInitRunnable(FarmRecords.this));
+    }
+
+    public void clearSession()
+    {
+        // Disconnects before the stored user and conversation data are cleared. Because both maps
+        // are then empty, the next onResume reloads them.
+        networkStatus.disconnect();
+        ConversationStore.clearLastUserId();
+        ConversationStore.conversationData.clear();
+        ConversationStore.userData.clear();
+        this.rightMenuManager.populateConversationList();
+    }
+    @Override
+    public Activity o()
+    {
+        return this;
+    }
+
+    //region Overridden methods
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
+    {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 232: an image picked from the gallery
+        if (requestCode == 0 || requestCode == 232)
+        {
+            // Only RESULT_OK is handled here. Request 0 goes to compressAndAttachImage and 232 to
+            // attachImage with the picked file's path; other codes reach only the plugin below.
+            if (resultCode == Activity.RESULT_OK)
+            {
+                if (requestCode != 232)
+                {
+                    rightMenuManager.compressAndAttachImage();
+                }
+                else if (requestCode == 232)
+                {
+                    rightMenuManager.attachImage(getPathFromUri(intent.getData()));
+                }
+            }
+        }
+
+        CordovaPlugin plugin = this.activityResultPlugin;
+        // After the activity is recreated, activityResultPlugin is null, so the plugin is looked
+        // up by the class name restored in onCreate.
+        if ((plugin == null) && (this.callbackClass != null))
+        {
+            this.activityResultPlugin = this.webView.getPluginManager().getPlugin(this.callbackClass);
+            plugin = this.activityResultPlugin;
+        }
+        if (plugin != null) {
+            plugin.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+    @Override
+    public void onBackPressed()
+    {
+        // History is cleared on every back press, so back never navigates inside the web view. The
+        // activity handles back only when both calls return false; closeRightMenu is skipped when
+        // closeIfOpen returns true.
+        this.webView.clearHistory();
+        if(!rightMenuManager.closeIfOpen() && !backButtonHandler.closeRightMenu())
+        {
+            super.onBackPressed();
+        }
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+        // A configuration change only closes the main menu.
+        syncData();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        // Runs before super.onCreate and before initWebView, which depends on its results.
+        this.initCordova();
+
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.callbackClass = savedInstanceState.getString("callbackClass");
+        }
+
+        setContentView(R.layout.layout_main_activity);
+
+
+
+        // Must stay ahead of the getInstance() call below and anything else in onCreate that uses
+        // the singleton.
+        instance = this;
+        setupExceptionHandler();
+        CookieManager.getInstance().setAcceptCookie(true);
+
+        this.tracker = com.google.android.gms.analytics.l.a(this).a("UA-XXXXXXXX-X");
+        this.tracker.a(true);
+        this.tracker.c(true);
+        this.tracker.b(true);
+        this.tracker.a(new com.google.android.gms.analytics.p().a("General").b("App start").c("The app has started").a());
+
+        // Lock phone orientation initially
+        FarmRecords.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        // Get device id
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        // Ends with a slash, so callers append subfolders such as ads/ directly.
+        storageDir = Environment.getExternalStorageDirectory().getPath() + "/farmrecords/";
+        prefs = getSharedPreferences("agprefs", Activity.MODE_PRIVATE);
+
+        jsCallbackInterface = new FarmRecordsRef(this);
+
+        // Has to exist before initWebView, which hands it the plugin manager.
+        this.pluginSetter = new CordovaHostBridge(this, this);
+
+        // Right after this, pages get jsCallbackInterface under the name jsCallback.
+        this.initWebView();
+        ((WebView) this.webView.getView()).addJavascriptInterface(jsCallbackInterface, "jsCallback");
+
+        org.apache.cordova.c.a(this);
+        AppUtils.initialize(null, this);
+
+
+
+        // the views in the layout
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerList = (ListView) findViewById(R.id.left_drawer);
+
+        // Set the list's click listener
+        drawerList.setOnItemClickListener(drawerItemClickListener);
+        ViewGroup drawerHeader = (ViewGroup)getLayoutInflater().inflate(R.layout.drawer_header, drawerList, false);
+        // The header is not selectable, and ListView counts it in click positions, so the first
+        // item arrives at position 1.
+        drawerList.addHeaderView(drawerHeader, null, false);
+        ArrayList items = new ArrayList<>();
+        drawerAdapter = new DrawerListAdapter(this, R.layout.drawer_list_item, R.id.fileNameTv, items);
+        drawerList.setAdapter(drawerAdapter);
+
+        drawerToggle = new DrawerToggle(this, this, drawerLayout,R.drawable.agroplan_menu_active, R.string.drawer_open, R.string.drawer_closed);
+
+        drawerToggle.a(true);
+        drawerLayout.setDrawerListener(drawerToggle);
+
+
+        connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Run walk through dialog on first start (only first time user opens app)
+        if (prefs.getBoolean("showWalkThrough", true))
+        {
+            // The key defaults to true, so a fresh install shows the walk-through; on this path
+            // orientation stays locked to portrait.
+            walkThroughDialog = new WalkThroughDialog(this);
+            walkThroughDialog.show();
+        }
+        else
+        {
+            // Disable orientation locking
+            FarmRecords.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        }
+        this.webView.loadUrl(org.apache.cordova.c.a());
+
+        backButtonHandler = new SlideMenuController(this);
+        rightMenuManager = new com.mivavel.FarmRecords.rightMenu.ConversationPanel(this);
+        syncManager = new MainMenuController(this);
+        com.mivavel.cordovaplugins.PluginSetup.init(this);
+        nativeCallbacks = new NativeCallbackFunctions();
+        sideMenu = new LocationTracker(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+    }
+    @Override
+    protected void onPause()
+    {
+        this.webView.handlePause(this.keepWebViewRunning);
+
+        super.onPause();
+    }
+    @Override
+    protected void onResume()
+    {
+        // Load conversation data and user Data
+        ConversationStore.loadLastUserId();
+        // Loads only when empty, so in-memory data survives resumes; clearSession empties both
+        // maps so they reload here.
+        if (ConversationStore.userData.size() == 0)
+        {
+            ConversationStore.loadUserData();
+        }
+        if (ConversationStore.conversationData.size() == 0)
+        {
+            ConversationStore.loadConversationData();
+        }
+
+        rightMenuManager.populateConversationList();
+
+        // Created on the first onResume. refreshData and clearSession use it, so they must not run
+        // earlier.
+        if (networkStatus == null)
+        {
+            networkStatus = new ChatNetworkManager(ConversationStore.conversationId, this);
+        }
+        networkStatus.hasSession();
+        boolean hasSession = networkStatus.hasSession();
+        // The page's setLastUpdateTime runs only with a session, stored cookies and a connection.
+        if(hasSession && CookieManager.getInstance().hasCookies() && AppUtils.connected)
+        {
+            this.webView.loadUrl("javascript:setLastUpdateTime()");
+        }
+
+        this.webView.handleResume(this.keepWebViewRunning);
+
+        super.onResume();
+    }
+    //endregion
+
+    @Override
+    public ExecutorService p()
+    {
+        return executor;
+    }
+    //endregion
+
+    public BasicCookieStore getCookieStore()
+    {
+        // Splits the web view's cookie header on ';' and '=' into name/value pairs: "a=1; b=2"
+        // gives a→1 and " b"→2. An odd piece count gives the last name an empty value. Every
+        // cookie gets the fixed domain. With no cookies, the store is empty.
+        BasicCookieStore toRet = new BasicCookieStore();
+
+        String domain = "www.agri-portal.example";
+        if(CookieManager.getInstance().hasCookies())
+        {
+            String rawCookieHeader = CookieManager.getInstance().getCookie("https://www.agri-portal.example/wsw.aspx");
+            if(rawCookieHeader != null)
+            {
+                String[] cookieValues;
+                cookieValues = rawCookieHeader.split("[;=]");
+                for (int i = 0; i < cookieValues.length;  i += 2)
+                {
+                    BasicClientCookie bc = new BasicClientCookie(cookieValues[i], (i + 1 < cookieValues.length) ? cookieValues[i + 1]: "");
+                    bc.setDomain(domain);
+                    toRet.addCookie(bc);
+                }
+            }
+        }
+        return toRet;
+    }
+
+    public void syncData()
+    {
+        syncManager.closeMenu();
+    }
+}

@@ -1,0 +1,32 @@
+package com.mivavel.FarmRecords;
+
+import android.location.Location;
+
+class LocationUpdateListener implements com.google.android.gms.location.g {
+
+    final LocationTracker tracker;
+    
+    private final LocationCallback callback;
+
+    LocationUpdateListener(LocationTracker tracker, LocationCallback callback) {
+        this.tracker = tracker;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Location location) {
+    	if (callback != null)
+            callback.onLocation(LocationState.CONNECTED, location.getLatitude(), location.getLongitude(), location.getAccuracy());
+
+    	// Only one fix is needed: stop updates and disconnect
+    	if(tracker.apiClient != null){
+	        // Removes tracker.locationListener, which is this instance unless requestLocation ran
+	        // again since.
+	        com.google.android.gms.location.i.b.a(tracker.apiClient, tracker.locationListener);
+	
+	        tracker.apiClient.c();
+	        // Cleared so that a later fix arriving here skips the teardown.
+	        tracker.apiClient = null;
+    	}
+    }
+}

@@ -1,0 +1,143 @@
+package com.mivavel.FarmRecords.network;
+
+import android.util.Log;
+
+import com.mivavel.FarmRecords.ConversationStore;
+import com.mivavel.FarmRecords.FarmRecords;
+import com.mivavel.data.Message;
+import com.mivavel.data.MessageThread;
+import com.mivavel.data.Notice;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles creating a new conversation, as well as uploading any attachments/text entries tied
+ * to that conversation.
+ */
+
+class ConversationUploader implements Runnable {
+    final ChatNetworkManager service;
+
+    private final ResultCallback callback;
+    private final ArrayList pendingAttachments;
+    private final ArrayList pendingEntries;
+    private final String endpoint;
+    private final int[] ids;
+    /**
+     * Placeholder id, replaced by the id returned from the server
+     */
+    private final String tempId;
+
+    ConversationUploader(ChatNetworkManager service, ResultCallback callback,
+                         ArrayList pendingAttachments, ArrayList pendingEntries, String endpoint,
+                         int[] ids, String tempId) {
+        this.service = service;
+        this.callback = callback;
+        this.pendingAttachments = pendingAttachments;
+        this.pendingEntries = pendingEntries;
+        this.endpoint = endpoint;
+        this.ids = ids;
+        this.tempId = tempId;
+    }
+
+    /**
+     * Only items with timestamp 0 are treated as unsent. Only those are uploaded, and only those
+     * are stamped from the server response.
+     */
+    @Override
+    public void run () {
+        try {
+
+            JSONArray items = new JSONArray();
+            JSONObject attachment;
+            String filename;
+            for (Object item : pendingAttachments) {
+                Notice notice = (Notice)item;
+                // The title holds the local file path and the body holds the attachment type.
+                if (notice.getTimestamp() == 0) {
+                    filename = notice.getTitle();
+                    attachment = new JSONObject();
+                    attachment.put("type", notice.getBody());
+                    // Sends only the name after the last '/', so ".../files/photo.jpg" gives
+                    // "photo.jpg". A path with no '/' is sent whole, because lastIndexOf returns
+                    // -1 and -1 + 1 = 0.
+                    attachment.put("file", filename.substring(filename.lastIndexOf('/') + 1));
+                    attachment.put("data", service.readFileBase64(filename));
+                    items.put(attachment);
+                }
+            }
+
+            JSONArray notices = new JSONArray();
+            for (Object notice : pendingEntries) {
+                if (((Message)notice).getTimestamp() == 0) {
+                    notices.put(((Message) notice).getText());
+                }
+            }
+
+            ChatApi api = ChatApi.getInstance();
+            JSONObject response = api.createConversation(endpoint, ids, ConversationStore.conversationId,
+                    notices, items).getJSONObject("data");
+            String threadId = response.getString("id");
+
+            // Local files sit under the placeholder id. Renaming the directory to the server id
+            // keeps them reachable after the re-keying below.
+            File oldDir = new File(FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" + tempId);
+            if (oldDir.exists()) {
+                oldDir.renameTo(new File(FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" +
+                        threadId));
+            }
+
+            MessageThread thread = (MessageThread) ConversationStore.conversationData.get(tempId);
+            thread.threadId = threadId;
+
+            JSONArray timestamps = response.getJSONArray("timestamp");
+            // The last returned timestamp becomes the thread's last activity.
+            thread.lastActivity = timestamps.getLong(timestamps.length() - 1);
+
+            // Timestamps are matched to unsent messages by position. The server must return them
+            // in the same order the texts were sent.
+            int j = 0;
+            for (Object message : ((MessageThread) ConversationStore.conversationData.get(tempId)).getMessages()) {
+                if (((Message)message).getTimestamp() == 0) {
+                    ((Message)message).setTimestamp(timestamps.getLong(j));
+                    j++;
+                }
+            }
+
+            // Paths still pointing into the placeholder directory are rewritten to the renamed
+            // one.
+            ArrayList<Notice> attachmentList = thread.getNotices();
+            for (int i = 0; i < attachmentList.size(); i++) {
+                attachmentList.get(i).setTitle(attachmentList.get(i).getTitle().replace(
+                        FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" + tempId,
+                        FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" + threadId));
+                attachmentList.get(i).setTimestamp(thread.lastActivity);
+            }
+
+            // Put before remove, so the thread is always reachable under one of the two keys.
+            ConversationStore.conversationData.put(threadId, thread);
+            ConversationStore.conversationData.remove(tempId);
+
+            ConversationStore.saveConversationData();
+
+            // Posted to the main handler so that the reload runs on the main thread.
+            service.mainHandler.post(new ConversationReloader(this, threadId));
+
+        } catch (JSONException e) {
+            Log.e("NetThread", e.getMessage());
+        } catch (UnauthorisedException e) {
+            Log.e("NetThread", e.getMessage());
+        } catch (ServerErrorException e) {
+            Log.e("NetThread", e.getMessage());
+        } finally {
+            if (callback != null) {
+                callback.onResult(ResultStatus.SUCCESS, "");
+            }
+        }
+    }
+}

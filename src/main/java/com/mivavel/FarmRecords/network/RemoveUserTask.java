@@ -1,0 +1,41 @@
+package com.mivavel.FarmRecords.network;
+
+import android.util.Log;
+
+/**
+ * Runs on a worker thread and calls addUserToConversation. A non-null callback receives SUCCESS
+ * with an empty string, or EXCEPTION with the message, on this worker thread.
+ */
+class RemoveUserTask implements Runnable {
+	final ChatNetworkManager owner;
+	private final ResultCallback callback;
+	private final int role;
+	private final String userId;
+
+	RemoveUserTask(ChatNetworkManager owner, String userId, int role,
+				ResultCallback callback) {
+		this.owner = owner;
+		this.userId = userId;
+		this.role = role;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			ChatApi.getInstance().addUserToConversation(userId, this.role);
+			if (this.callback != null)
+				this.callback.onResult(ResultStatus.SUCCESS, "");
+		} catch (UnauthorisedException e) {
+			Log.e("NetThread", e.getMessage());
+			if (this.callback != null)
+				this.callback.onResult(ResultStatus.EXCEPTION,
+						e.getMessage());
+		} catch (ServerErrorException e) {
+			Log.e("NetThread", e.getMessage());
+			if (this.callback != null)
+				this.callback.onResult(ResultStatus.EXCEPTION,
+						e.getMessage());
+		}
+	}
+};

@@ -1,0 +1,36 @@
+package com.mivavel.FarmRecords.network;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Removes the given value from the list once sending succeeds.
+ */
+
+class SentItemRemover implements ResultCallback {
+    final ChatNetworkManager service;
+    private final ArrayList items;
+    private final int index;
+
+    SentItemRemover(ChatNetworkManager service, ArrayList items, int index) {
+        this.service = service;
+        this.items = items;
+        this.index = index;
+    }
+
+    /**
+     * JSONArray results are ignored here; only the String overload acts.
+     */
+    @Override
+    public void onResult(ResultStatus status, JSONArray result) {}
+
+    @Override
+    public void onResult(ResultStatus status, String result) {
+        if (status == ResultStatus.SUCCESS) {
+            // Integer.valueOf selects remove(Object). This removes the first element equal to
+            // index, not the element at that position.
+            items.remove(Integer.valueOf(index));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.mivavel.FarmRecords.network;
+
+import android.util.Log;
+
+import com.mivavel.FarmRecords.ConversationStore;
+import com.mivavel.FarmRecords.FarmRecords;
+
+/**
+ * Receives the outcome of the token fetch. removeAt gets the user id as position.
+ */
+class TokenCallback implements ProgressCallback {
+	final TokenStarterTask owner;
+
+	TokenCallback(TokenStarterTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void clear() {
+		Log.e("NetThread", "Token error");
+	}
+
+	@Override
+	public void removeAt(int position) {
+		try {
+			// The id is stored and saved before connecting, so later steps use it.
+			ConversationStore.conversationId = position;
+			owner.owner.clientId = position;
+			ConversationStore.saveLastUserId();
+			String gcmToken = FarmRecords.getInstance().getGcmToken();
+			Log.d("FarmRecords", "GCM TOKEN: " + (gcmToken != null));
+			if (gcmToken != null)
+				FarmRecords.getInstance().networkStatus.setNotification(
+						gcmToken, new NotificationCallback(this));
+			// The listener is set before connect so that events from the connection reach
+			// syncTask.
+			ChatApi.getInstance().setListener(owner.owner.syncTask);
+			ChatApi.getInstance().connect(owner.owner.clientId);
+			// Unsent items are replayed only after connect.
+			owner.owner.sendUnsentMessages();
+			owner.owner.mainHandler.post(new PostTokenTask(this));
+		} catch (ServerErrorException e) {
+			Log.e("Native", "ServerErrorException: " + e.getMessage());
+		}
+	}
+};

@@ -1,0 +1,11 @@
+package com.mivavel.FarmRecords.network;
+
+/**
+ * Thrown when the server's status is "unauthorised". The message carries the server's own message
+ * text.
+ */
+public class UnauthorisedException extends Exception {
+	public UnauthorisedException(String message) {
+		super(message);
+	}
+}

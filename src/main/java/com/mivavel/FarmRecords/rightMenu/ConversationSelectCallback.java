@@ -1,0 +1,33 @@
+package com.mivavel.FarmRecords.rightMenu;
+
+import com.mivavel.FarmRecords.ConversationStore;
+import com.mivavel.FarmRecords.network.ResultCallback;
+import com.mivavel.FarmRecords.network.ResultStatus;
+import com.mivavel.data.Member;
+
+import org.json.JSONArray;
+
+class ConversationSelectCallback implements ResultCallback {
+	private final Member participant;
+	final ConversationPanel owner;
+
+	ConversationSelectCallback(ConversationPanel owner, Member participant) {
+		this.owner=owner;
+		this.participant = participant;
+	}
+
+	@Override
+	public void onResult(ResultStatus status, String response) {
+		// Only success removes the participant's offline entry for the open thread. Failures leave
+		// it in place.
+		if (status == ResultStatus.SUCCESS) {
+			// Remove the participant's offline entry
+			ConversationStore.removeOfflineEntry(
+					owner.currentConversation.threadId, participant.getUserId());
+		}
+	}
+
+	@Override
+	public void onResult(ResultStatus status, JSONArray messages) {
+	}
+}

@@ -1,0 +1,35 @@
+package com.mivavel.FarmRecords.rightMenu;
+
+import org.json.JSONArray;
+
+import com.mivavel.FarmRecords.network.ResultCallback;
+import com.mivavel.FarmRecords.network.ResultStatus;
+
+class RegistrationStatusCallback implements ResultCallback {
+ final RegisterLookupCallback lookupCallback;
+ private final String status;
+
+ RegistrationStatusCallback(RegisterLookupCallback lookupCallback1, String status1) {
+  this.lookupCallback = lookupCallback1;
+  this.status = status1;
+ }
+
+
+ @Override
+ public void onResult(ResultStatus status, JSONArray array) {
+ }
+
+ @Override
+ public void onResult(ResultStatus status, String response) {
+  if (status == ResultStatus.SUCCESS) {
+   if (this.status.equals("unregistered")) {
+    this.lookupCallback.rightMenu.handler.post(new InvitationSentRunnable(this));
+   } else if (this.status.equals("registered")) {
+    this.lookupCallback.rightMenu.handler.post(new ConnectSuccessRunnable(this));
+   }
+  } else {
+   this.lookupCallback.rightMenu.handler.post(new ConnectFailedRunnable(this));
+  }
+ }
+
+}

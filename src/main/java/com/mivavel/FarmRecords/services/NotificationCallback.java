@@ -1,0 +1,34 @@
+package com.mivavel.FarmRecords.services;
+
+import android.util.Log;
+
+import com.mivavel.FarmRecords.network.ResultCallback;
+import com.mivavel.FarmRecords.network.ResultStatus;
+
+import org.json.JSONArray;
+
+class NotificationCallback implements ResultCallback {
+	final FRInstanceIDListenerService service;
+
+	NotificationCallback(FRInstanceIDListenerService service1) {
+		this.service = service1;
+	}
+
+	@Override
+	public void onResult(ResultStatus status, String response) {
+		if (status == ResultStatus.SUCCESS) {
+			Log.d("FarmRecords", "setNotification success");
+		} else {
+			Log.e("FarmRecords", "setNotification success");
+		}
+	}
+
+	@Override
+	public void onResult(ResultStatus status, JSONArray data) {
+		if (status == ResultStatus.SUCCESS) {
+			Log.d("FarmRecords", "setNotification success");
+		} else {
+			Log.e("FarmRecords", "setNotification success");
+		}
+	}
+}
