@@ -95,7 +95,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
                 file.mkdirs();
             }
             if (ChatApi.getInstance().isLoggedIn()) {
-                FarmRecords.getInstance().networkStatus.runWithToken(new AdLoadedListener(this, str));
+                FarmRecords.getInstance().networkStatus.loadConversations(new AdLoadedListener(this, str));
                 return;
             }
             return;
@@ -138,7 +138,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
                     ChatNetworkManager networkManager = farmRecords.networkStatus;
                     String str4 = storedFile.url;
                     String str5 = String.valueOf(FarmRecords.storageDir) + "ads/" + storedFile.getFileName();
-                    networkManager.downloadFile(str4, str5, new AdErrorListener(this));
+                    networkManager.updateConversationName(str4, str5, new AdErrorListener(this));
                 } else {
                     reloadAds2();
                 }

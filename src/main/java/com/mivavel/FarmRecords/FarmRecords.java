@@ -506,10 +506,10 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
         // cookie gets the fixed domain. With no cookies, the store is empty.
         BasicCookieStore toRet = new BasicCookieStore();
 
-        String domain = "www.agri-portal.example";
+        String domain = "www.agri-ledger.example";
         if(CookieManager.getInstance().hasCookies())
         {
-            String rawCookieHeader = CookieManager.getInstance().getCookie("https://www.agri-portal.example/wsw.aspx");
+            String rawCookieHeader = CookieManager.getInstance().getCookie("https://www.agri-ledger.example/wsw.aspx");
             if(rawCookieHeader != null)
             {
                 String[] cookieValues;

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivavel.FarmRecords.network.ConnectionCallback;
+import com.mivavel.cordovaplugins.DialogHelper;
+
 import java.util.ArrayList;
 
 /**
@@ -32,6 +35,11 @@ public class MainMenuController implements View.OnClickListener {
     private ImageView refreshButton;
     private boolean menuOpen = false;
     private boolean refreshing;
+    boolean loggedIn;
+    /**
+     * Told by the network layer when the chat session has connected after a login.
+     */
+    public ConnectionCallback listener = new LoginStateListener(this);
     private Handler handler;
     private ArrayList mapMenuItems;
     private ArrayList recommendationMenuItems;
@@ -62,7 +70,7 @@ public class MainMenuController implements View.OnClickListener {
         menuNameText = ((TextView)fr.findViewById(R.id.drawerHeaderMenuNameTv));
         adSpace = (AdManager)fr.findViewById(R.id.bottomAdSpace);
 
-        // Each label is both the page name passed to pageManager and the key that showPageMenu
+        // Each label is both the page name passed to nativeCallbacks and the key that showPageMenu
         // matches.
         menuButtons.add(new MenuItemHolder(this, (ImageView)fr.findViewById(R.id.clientBtn), "page_client"));
         menuButtons.add(new MenuItemHolder(this, (ImageView)fr.findViewById(R.id.observationsBtn), "page_observation"));
@@ -157,6 +165,29 @@ public class MainMenuController implements View.OnClickListener {
         }
     }
 
+    /**
+     * The refresh button shows busy until the login has connected the chat session.
+     */
+    public void setLoginState(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+        refresh();
+    }
+
+    /**
+     * The page reports the page it now shows, so the drawer and menu title follow it.
+     */
+    public void onScreenLoaded(String page) {
+        showPageMenu(page);
+    }
+
+    /**
+     * With reload, accepting loads the start page again, which fetches the new version.
+     */
+    public void showUpdateDialog(boolean reload) {
+        DialogHelper.showConfirmDialog(activity, "Update available", "A new version is available. Reload now?",
+                "Reload", "Later", reload ? new ReloadUrlClickListener(this) : null, null);
+    }
+
     public void setClientInfo(String clientName, String paddockName) {
         clientNameText.setText(clientName);
         paddockNameText.setText(paddockName);
@@ -230,7 +261,7 @@ public class MainMenuController implements View.OnClickListener {
     	}
     	else if(view.getTag() instanceof MenuItemHolder){
     		MenuItemHolder tagData = (MenuItemHolder)view.getTag();
-            activity.pageManager.showPage(tagData.label);
+            activity.nativeCallbacks.showPage(tagData.label);
             showPageMenu(tagData.label);
             closeMenu();
     	}

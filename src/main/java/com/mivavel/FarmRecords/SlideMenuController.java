@@ -97,21 +97,21 @@ public class SlideMenuController implements View.OnClickListener {
                 case 0:
                         menuView = activity.findViewById(R.id.leftMenu);
                         side = rightDirection;
-                        FarmRecords.getInstance().rightMenuManager.reset();
+                        FarmRecords.getInstance().rightMenuManager.resetView();
                         break;
                 case 1:
                         // An empty open conversation is removed from storage and from the cache
                         // whenever the right menu toggles.
                         if(activity.rightMenuManager.currentConversation != null) {
                             if( activity.rightMenuManager.currentConversation.isEmpty()){
-                                ConversationStore.deleteConversation(activity.rightMenuManager.currentConversation.id);
-                                ConversationStore.conversationData.remove(activity.rightMenuManager.currentConversation.id);
+                                ConversationStore.deleteConversation(activity.rightMenuManager.currentConversation.threadId);
+                                ConversationStore.conversationData.remove(activity.rightMenuManager.currentConversation.threadId);
                             }
                         }
                         activity.rightMenuManager.currentConversation = null;
                         menuView = activity.findViewById(R.id.rightMenu);
                         side = leftDirection;
-                        FarmRecords.getInstance().rightMenuManager.reset();
+                        FarmRecords.getInstance().rightMenuManager.resetView();
                         break;
                 default:
                     return;
@@ -128,6 +128,16 @@ public class SlideMenuController implements View.OnClickListener {
                     menuView.getViewTreeObserver().addOnGlobalLayoutListener(new MenuLayoutListener(this, menuView, side));
                 }
             }
+        }
+    }
+
+    /**
+     * Shows menu 0 (left) or 1 (right) unless it is already shown.
+     */
+    public void setState(int menuId) {
+        View menuView = activity.findViewById(menuId == 0 ? R.id.leftMenu : R.id.rightMenu);
+        if (menuView.getVisibility() != View.VISIBLE) {
+            showMenu(menuId);
         }
     }
 
@@ -151,11 +161,11 @@ public class SlideMenuController implements View.OnClickListener {
             if(ConversationStore.conversationId >= 0){
                 showMenu(1);
                 activity.syncData();
-                activity.rightMenuManager.adapter.notifyDataSetChanged();
+                activity.rightMenuManager.conversationAdapter.notifyDataSetChanged();
                 // Returns the flipper to its first child after a reset.
-                if(FarmRecords.getInstance().rightMenuManager.viewFlipper.getDisplayedChild() != 0){
-                    FarmRecords.getInstance().rightMenuManager.reset();
-                    FarmRecords.getInstance().rightMenuManager.viewFlipper.setDisplayedChild(0);
+                if(FarmRecords.getInstance().rightMenuManager.rightMenuFlipper.getDisplayedChild() != 0){
+                    FarmRecords.getInstance().rightMenuManager.resetView();
+                    FarmRecords.getInstance().rightMenuManager.rightMenuFlipper.setDisplayedChild(0);
                 }
                 ((NotificationButtonView)v).setNotificationNumber(0);
             }else{

@@ -157,17 +157,17 @@ public class MessageThread implements Serializable
 		return subject;
 	}
 	
-	public ArrayList getMessages()
+	public ArrayList<Message> getMessages()
 	{
 		return messages;
 	}
 	
-	public ArrayList getMembers()
+	public ArrayList<Member> getMembers()
 	{
 	    return members;
 	}
 	
-	public ArrayList getNotices()
+	public ArrayList<Notice> getNotices()
 	{
 	    return notices;
 	}

@@ -20,7 +20,7 @@ class ConversationReloader implements Runnable {
      */
     @Override
     public void run() {
-        uploader.service.app.rightMenuManager.reloadConversation(conversationId, false, true);
+        uploader.service.app.rightMenuManager.openConversation(conversationId, false, true);
     }
 
 }

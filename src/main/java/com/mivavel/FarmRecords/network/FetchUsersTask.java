@@ -12,6 +12,6 @@ class FetchUsersTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.app.rightMenuManager.refreshUserList();
+		this.owner.app.rightMenuManager.populateConversationList();
 	}
 };

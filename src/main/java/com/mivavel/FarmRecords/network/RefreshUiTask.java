@@ -13,8 +13,7 @@ class RefreshUiTask implements Runnable {
 	@Override
 	public void run() {
 		synchronized (this.owner.lock) {
-			this.owner.app.rightMenuManager.refreshUserList();
-			this.owner.app.rightMenuManager.refreshConversationList();
+			this.owner.app.rightMenuManager.populateConversationList();
 		}
 	}
 };

@@ -47,12 +47,12 @@ class SocketEventListener implements a.a.b {
                     // A status other than "success" reports failure. A success whose data is not
                     // "connected" triggers nothing.
                     if (!response.getString("status").equals("success")) {
-                        chatApi.listener.onFailure((String)objects[0]);
+                        chatApi.listener.onFailure(objects[0].toString());
                     } else if (response.getString("data").equals("connected")) {
                         chatApi.listener.onAuthorised();
                     }
                 } catch (JSONException e) {
-                    chatApi.listener.onFailure((String)objects[0]);
+                    chatApi.listener.onFailure(objects[0].toString());
                 }
             }
         }

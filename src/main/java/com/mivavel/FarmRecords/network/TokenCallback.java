@@ -30,7 +30,7 @@ class TokenCallback implements ProgressCallback {
 			String gcmToken = FarmRecords.getInstance().getGcmToken();
 			Log.d("FarmRecords", "GCM TOKEN: " + (gcmToken != null));
 			if (gcmToken != null)
-				FarmRecords.getInstance().networkStatus.setNotification(
+				FarmRecords.getInstance().networkStatus.fetchUserInfo(
 						gcmToken, new NotificationCallback(this));
 			// The listener is set before connect so that events from the connection reach
 			// syncTask.

@@ -56,7 +56,7 @@ public class VersionChecker implements Runnable {
 				String response;
 
 				params = new ArrayList<NameValuePair>();
-				json = HttpClientHelper.post("https://www.service.example/wsw.aspx?mode=AUTH",
+				json = HttpClientHelper.post("https://www.agri-ledger.example/wsw.aspx?mode=AUTH",
 						params, cookieStore);
 				response = json.getString("status");
 
@@ -67,7 +67,7 @@ public class VersionChecker implements Runnable {
 							.loadUrl("javascript:FarmRecords.user.performLogoff();");
 				} else {
 					params = new ArrayList<NameValuePair>();
-					json = HttpClientHelper.post("https://www.service.example/wsw.aspx?mode=VERSION",
+					json = HttpClientHelper.post("https://www.agri-ledger.example/wsw.aspx?mode=VERSION",
 							params, cookieStore);
 
 					// Debug mode compares the server's debugversion; otherwise its version is

@@ -12,6 +12,6 @@ class ConnectFailedRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only shows an error toast. The email field keeps what was typed.
-		Toast.makeText(this.callback.owner.owner.activity, "Error, connection request not sent! ", Toast.LENGTH_LONG).show();
+		Toast.makeText(this.callback.lookupCallback.rightMenu.activity, "Error, connection request not sent! ", Toast.LENGTH_LONG).show();
 	}
 }

@@ -13,9 +13,9 @@ class ConnectSuccessRunnable implements Runnable {
 	public void run() {
 		// Confirms the request, clears the email field, and flips the menu back to its first
 		// child.
-		Toast.makeText(this.callback.owner.owner.activity, "Connect request sent", Toast.LENGTH_LONG).show();
+		Toast.makeText(this.callback.lookupCallback.rightMenu.activity, "Connect request sent", Toast.LENGTH_LONG).show();
 		//clear email field
-		this.callback.owner.owner.connectEmailField.setText("");
-		this.callback.owner.owner.rightMenuFlipper.setDisplayedChild(0);
+		this.callback.lookupCallback.rightMenu.connectEmailField.setText("");
+		this.callback.lookupCallback.rightMenu.rightMenuFlipper.setDisplayedChild(0);
 	}
 }

@@ -181,7 +181,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 	}
 	
 	//Slide the list item out sideways while fading it out
-	private void animateRemove(final View viewToMove)
+	void animateRemove(final View viewToMove)
 	{
 		final ListItemTag itemTag = (ListItemTag) viewToMove.getTag();
 		
@@ -322,6 +322,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
 		galleryButton = (Button) attachDialog.findViewById(R.id.dialog_source_gallery);
 		galleryButton.setOnClickListener(this);
+		attachDialog.show();
 	}
 
 	private void setupUserSearch(){
@@ -392,7 +393,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			theImage.setPadding((int)AppUtils.getDefaultTextSize(3.0), (int)AppUtils.getDefaultTextSize(3.0), 
 					(int)AppUtils.getDefaultTextSize(3.0), (int)AppUtils.getDefaultTextSize(3.0));
 		} else { 
-			thumb = AppUtils.scaleResourceBitmap(pendingFile.getTitle(), 
+			thumb = AppUtils.decodeSampledBitmap(pendingFile.getTitle(), 
 					(int)AppUtils.getDefaultTextSize(40.0), (int)AppUtils.getDefaultTextSize(40.0));
 		}
 				
@@ -442,7 +443,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		if(!currentConversation.isEmpty() && (user.getUserId() == ConversationStore.conversationId || 
 				pendingRemovals.containsKey(user.getUserId()) || (ConversationStore.offlineData.containsKey(currentConversation.threadId) &&
 				((ArrayList<Integer>)ConversationStore.offlineData.get(currentConversation.threadId)).contains(user.getUserId())))){
-			activity.networkStatus.removeUserFromConversation(currentConversation.threadId, user.getUserId(), new ConversationSelectCallback(this, user));
+			activity.networkStatus.changeUserRole(currentConversation.threadId, user.getUserId(), new ConversationSelectCallback(this, user));
 			pendingRemovals.remove(user.getUserId());
 
 			currentConversation.removeMember(user);
@@ -673,6 +674,27 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		}
 	}
 
+	//Rebuild the list, keeping the search, and the open conversation
+	public void refresh(){
+		populateConversationList();
+		conversationAdapter.getFilter().filter(lastSearch);
+		refreshConversation();
+	}
+
+	//Open a new conversation with the users (ids separated by commas), subject and message the page gives;
+	//for type "image" or "audio" the message is the path of the file to attach
+	public void openConversation(String userIds, String subject, String message, String type) {
+		boolean isFile = type.equals("image") || type.equals("audio");
+		createConversation(subject, isFile ? "" : message, type.equals("image") ? message : null, type.equals("audio") ? message : null);
+		for (String id : userIds.split(",")) {
+			Member user = ConversationStore.userData.get(Integer.parseInt(id.trim()));
+			if (user != null && user.getUserId() != ConversationStore.conversationId) {
+				currentConversation.addMember(user);
+				addUserChip(user);
+			}
+		}
+	}
+
     public void populateConversationList(){
     	this.conversationAdapter = new RightMenuAdapter(this.activity);
 
@@ -746,11 +768,11 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
                 // Notices built in this class get timestamp 0. If the newest notice still has a
                 // timestamp of 0 or below, the messages are sent together with the files.
                 if(!(currentConversation.getNotices().size() == 0) && currentConversation.getNotices().get(currentConversation.getNotices().size()-1).getTimestamp() <= 0){
-                    activity.networkStatus.sendMessagesWithFiles(currentConversation.threadId,
+                    activity.networkStatus.addMembers(currentConversation.threadId,
                             currentConversation.getMessages(), currentConversation.getNotices());
                 } else{
                     // Only the newest message, at index size minus one, is sent as a comment.
-                    activity.networkStatus.sendMessage(currentConversation.threadId,
+                    activity.networkStatus.setUserRole(currentConversation.threadId,
                             currentConversation.getMessages().size() - 1);
                 }
             } else {
@@ -933,7 +955,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		} else if(v == this.connectUsersButton){
 			String email = this.connectEmailField.getText().toString();
 			// The typed address is passed on as it is, with no check here.
-			activity.networkStatus.connectUser(email, ConversationStore.conversationId, activity.getCookieStore(), new RegisterLookupCallback(this, email));
+			activity.networkStatus.loginWithCookies(email, ConversationStore.conversationId, activity.getCookieStore(), new RegisterLookupCallback(this, email));
 			hideKeyboard();
 
 		} else if(v == this.attachLocationButton){
@@ -953,7 +975,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			// The swipe state is checked before the click, so a swiped row asks to delete instead
 			// of opening.
 			ListItemTag tag = (ListItemTag) view.getTag();
-            if(swipeListener.wasSwiped()){
+            if(swipeListener.isSwiping()){
                 SwipeDirection swipeDirection = swipeListener.getDirection();
                 //If a conversation was swiped in either direction,
                 //ask to delete it

@@ -6,10 +6,10 @@ import com.mivavel.FarmRecords.network.ResultCallback;
 import com.mivavel.FarmRecords.network.ResultStatus;
 
 class RegisterLookupCallback implements ResultCallback {
-	final RightMenu rightMenu;
+	final ConversationPanel rightMenu;
 	private final String phoneNumber;
 
-	RegisterLookupCallback(RightMenu rightMenu1, String phoneNumber1) {
+	RegisterLookupCallback(ConversationPanel rightMenu1, String phoneNumber1) {
 		this.rightMenu = rightMenu1;
 		this.phoneNumber = phoneNumber1;
 	}
@@ -22,7 +22,7 @@ class RegisterLookupCallback implements ResultCallback {
 	@Override
 	public void onResult(ResultStatus status, String response) {
 		if (status == ResultStatus.SUCCESS) {
-			this.rightMenu.activity.networkStatus.requestConnection(this.phoneNumber, this.rightMenu.activity.getCookieStore(), new RegistrationStatusCallback(this, response));
+			this.rightMenu.activity.networkStatus.login(this.phoneNumber, this.rightMenu.activity.getCookieStore(), new RegistrationStatusCallback(this, response));
 		}
 	}
 

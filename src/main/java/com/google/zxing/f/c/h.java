@@ -46,8 +46,8 @@ public final class h implements u {
     }
 
     /**
-     * Rows are placed bottom-up. The first input row lands at y = height - 30 and each later row
-     * one higher, so a 10-row input fills y = 31..40 of a 70-row output.
+     * Rows are placed bottom-up. The first input row lands at y = height - 31 and each later row
+     * one higher, so a 10-row input fills y = 30..39 of a 70-row output.
      */
     private static b_2 a(byte[][] input) {
         // 30-module margin on every side of the symbol
@@ -55,7 +55,7 @@ public final class h implements u {
         int height = input.length + 60;
         b_2 output = new b_2(width, height);
         output.a();
-        int ySym = height - 30;
+        int ySym = height - 31;
         for (byte[] inputRow : input) {
             for (int inputX = 0; inputX < input[0].length; inputX++) {
                 if (inputRow[inputX] == 1) {

@@ -1,0 +1,5 @@
+// Stands in for the socket.io 0.9 client's IOAcknowledge; the push channel sends no acknowledgements.
+package a.a;
+
+public interface a_2 {
+}

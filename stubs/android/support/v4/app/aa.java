@@ -1,0 +1,7 @@
+// Stands in for the support library's FragmentActivity: a plain Activity.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class aa extends Activity {
+}

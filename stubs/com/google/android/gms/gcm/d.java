@@ -1,0 +1,7 @@
+// Stands in for Play services' GcmReceiver: the receiver of pushed messages.
+package com.google.android.gms.gcm;
+
+import android.content.BroadcastReceiver;
+
+public abstract class d extends BroadcastReceiver {
+}

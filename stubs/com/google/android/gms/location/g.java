@@ -1,0 +1,8 @@
+// Stands in for Play services' location LocationListener.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface g {
+    void a(Location location);
+}
