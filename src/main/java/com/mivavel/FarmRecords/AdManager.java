@@ -45,6 +45,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
     final void reloadAds2() {
         String str = String.valueOf(FarmRecords.storageDir) + "ads/";
         this.currentIndex = 0;
+        this.handler.removeCallbacks(this.rotateTask);
         this.bitmaps.clear();
         this.adNames.clear();
         setVisibility(View.VISIBLE);
@@ -75,7 +76,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
     final void showNextAd() {
         setImageBitmap((Bitmap) this.bitmaps.get(this.adNames.get(this.currentIndex)));
         // Advances with wraparound: with three ads the index goes 0, 1, 2, 0. After this line it
-        // points to the ad that shows next, not the one just set.
+        // points to the ad that shows next, not the one just set, so onClick steps back one.
         this.currentIndex = this.adNames.size() + (-1) > this.currentIndex ? this.currentIndex + 1 : 0;
         // The same task runs again 3000 ms later.
         this.handler.postDelayed(this.rotateTask, 3000L);
@@ -188,7 +189,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = (String) this.adNames.get(this.currentIndex);
+        String str = (String) this.adNames.get((this.currentIndex + this.adNames.size() - 1) % this.adNames.size());
         if (!str.startsWith("http://") && !str.startsWith("https://")) {
             str = "http://" + str;
         }

@@ -157,9 +157,8 @@ public class AppUtils {
 	public static String formatDate(long timestamp){
 	    String timeDisplay = "Unknown Date";
         try{
-            // h is a 12-hour hour with no AM/PM marker and m is unpadded, so 09:05 and 21:05 both
-            // print as 9:5. Any failure yields "Unknown Date".
-            final SimpleDateFormat fmt = new SimpleDateFormat("h:m dd/MM/yyyy");
+            // Any failure yields "Unknown Date".
+            final SimpleDateFormat fmt = new SimpleDateFormat("HH:mm dd/MM/yyyy");
             final Date date = new Date(timestamp);
             String timeValue = fmt.format(timestamp);
             timeDisplay = timeValue;

@@ -131,7 +131,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
             File logFile = new File(path);
             FileWriter logWriter = new FileWriter(logFile, true);
             Calendar c = new GregorianCalendar();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             dateFormat.setTimeZone(c.getTimeZone());
             String timeStamp = dateFormat.format(c.getTime());
             logWriter.write(timeStamp + " - ");
@@ -151,7 +151,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
 
             String stackTraceString = stackTrace.toString();
 
-            logWriter.write(stackTraceString);
+            logWriter.write("\n" + stackTraceString);
             logWriter.close();
 
             return stackTraceString;
@@ -280,12 +280,13 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
 
     public void clearSession()
     {
-        // Disconnects before the stored user and conversation data are cleared. Because both maps
-        // are then empty, the next onResume reloads them.
+        // Disconnects before the stored user, conversation and offline data are cleared. Because
+        // the maps are then empty, the next onResume reloads them.
         networkStatus.disconnect();
         ConversationStore.clearLastUserId();
         ConversationStore.conversationData.clear();
         ConversationStore.userData.clear();
+        ConversationStore.offlineData.clear();
         this.rightMenuManager.populateConversationList();
     }
     @Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Reloads the start page with reset=true, from the refresh button or the update dialog.
+ * Reloads the start page with reset=true, from the refresh button (shown busy) or the update dialog.
  */
 class ReloadUrlClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     final MainMenuController owner;
@@ -15,6 +15,7 @@ class ReloadUrlClickListener implements View.OnClickListener, DialogInterface.On
 
     @Override
     public void onClick(View view) {
+        owner.setRefreshing(true);
         FarmRecords.getInstance().webView.loadUrl(owner.resetUrl);
     }
 
