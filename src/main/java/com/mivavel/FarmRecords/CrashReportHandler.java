@@ -12,7 +12,9 @@ class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 
     CrashReportHandler(FarmRecords owner) {
         this.owner = owner;
-        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        // A handler left by an earlier instance of the activity is replaced, not chained, so a crash is written once.
+        this.previousHandler = previous instanceof CrashReportHandler ? ((CrashReportHandler) previous).previousHandler : previous;
     }
 
     @Override

@@ -445,9 +445,6 @@ public class ChatNetworkManager {
 				int[] memberIds = new int[entry.getValue().getMembers().size()];
 				for (int a = 0; a < entry.getValue().getMembers().size(); a++)
 					memberIds[a] = entry.getValue().getMembers().get(a).getUserId();
-				// The last slot is overwritten with the own id. With no members the array is empty
-				// and this index is -1, which throws.
-				memberIds[memberIds.length - 1] = ConversationStore.conversationId;
 				createConversation(entry.getValue().getSubject(), memberIds,
 						entry.getKey(), entry.getValue().getMessages(), entry.getValue()
 								.getNotices(), null);

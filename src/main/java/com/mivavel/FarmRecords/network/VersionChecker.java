@@ -63,20 +63,20 @@ public class VersionChecker implements Runnable {
 				// Any status other than AUTHORISED logs the user off in the web view. The version
 				// check is skipped for that pass.
 				if (!response.equals("AUTHORISED")) {
-					FarmRecords.getInstance().webView
-							.loadUrl("javascript:FarmRecords.user.performLogoff();");
+					FarmRecords.getInstance().nativeCallbacks
+							.sendJavascript("FarmRecords.user.performLogoff();");
 				} else {
 					params = new ArrayList<NameValuePair>();
 					json = HttpClientHelper.post("https://www.agri-ledger.example/wsw.aspx?mode=VERSION",
 							params, cookieStore);
 
 					// Debug mode compares the server's debugversion; otherwise its version is
-					// compared. Any difference shows the update dialog.
-					if ((!debugMode && !json.getJSONObject("version")
+					// compared. Any difference shows the update dialog, once.
+					if (newVersionPending && ((!debugMode && !json.getJSONObject("version")
 							.getString("version").equals(webVersion))
 							|| (debugMode && !json.getJSONObject("version")
 									.getString("debugversion")
-									.equals(debugVersion))) {
+									.equals(debugVersion)))) {
 						FarmRecords.getInstance().runOnUiThread(
 								new ShowUpdateDialogTask(this));
 					}

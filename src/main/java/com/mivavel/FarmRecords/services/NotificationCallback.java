@@ -19,7 +19,7 @@ class NotificationCallback implements ResultCallback {
 		if (status == ResultStatus.SUCCESS) {
 			Log.d("FarmRecords", "setNotification success");
 		} else {
-			Log.e("FarmRecords", "setNotification success");
+			Log.e("FarmRecords", "setNotification error");
 		}
 	}
 
@@ -28,7 +28,7 @@ class NotificationCallback implements ResultCallback {
 		if (status == ResultStatus.SUCCESS) {
 			Log.d("FarmRecords", "setNotification success");
 		} else {
-			Log.e("FarmRecords", "setNotification success");
+			Log.e("FarmRecords", "setNotification error");
 		}
 	}
 }
