@@ -56,7 +56,7 @@ public class MessageThread implements Serializable
 	    {
 		try
 		{
-		    int i = Integer.parseInt(ConversationStore.conversationData.get(conv_id).threadId, 16);
+		    int i = Integer.parseInt(ConversationStore.conversationData.get(conv_id).threadId);
 
 		    if (id_big_enough < i)
 			id_big_enough = i;
@@ -107,7 +107,7 @@ public class MessageThread implements Serializable
 	
 	public void addMessages(ArrayList m)
 	{
-	    if (lastActivity < ((Message)m.get(m.size() - 1)).getTimestamp())
+	    if (!m.isEmpty() && lastActivity < ((Message)m.get(m.size() - 1)).getTimestamp())
 	    {
 		setLastActivity(((Message)m.get(m.size() - 1)).getTimestamp());
 	    }

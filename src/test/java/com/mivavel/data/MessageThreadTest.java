@@ -55,5 +55,7 @@ public class MessageThreadTest {
 		ConversationStore.conversationData.put("a", thread("9"));
 		ConversationStore.conversationData.put("b", thread("not a number"));
 		assertEquals("10", MessageThread.nextThreadId());
+		ConversationStore.conversationData.put("c", thread("10"));
+		assertEquals("11", MessageThread.nextThreadId());
 	}
 }

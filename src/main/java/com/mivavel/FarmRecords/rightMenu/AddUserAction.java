@@ -2,10 +2,7 @@ package com.mivavel.FarmRecords.rightMenu;
 
 import android.view.View;
 
-import com.mivavel.FarmRecords.ConversationStore;
 import com.mivavel.data.Member;
-
-import java.util.ArrayList;
 
 class AddUserAction implements View.OnClickListener {
 	final UserSearchWatcher parent;
@@ -18,10 +15,8 @@ class AddUserAction implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The server says first whether the user is linked with this phone's user
-		ArrayList users = new ArrayList();
-		users.add(user);
-		parent.parent.activity.networkStatus.sendMessage(ConversationStore.conversationId, users,
+		// The server says first whether the user is linked with every member of the conversation
+		parent.parent.activity.networkStatus.sendMessage(user.getUserId(), parent.parent.currentConversation.getMembers(),
 				new SendMessageAction(this, parent.parent.currentConversation));
 	}
 }

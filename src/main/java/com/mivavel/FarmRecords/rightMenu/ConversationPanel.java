@@ -889,7 +889,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		} else if(v.getTag()  instanceof LabelHolder){
 			File newFile = new File(((LabelHolder)v.getTag()).label);
 			String fileName = ((LabelHolder)v.getTag()).label;
-			if(fileName.contains("file")){
+			if(fileName.startsWith("file")){
 				newFile = new File(fileName.substring(7));
 			}
 			

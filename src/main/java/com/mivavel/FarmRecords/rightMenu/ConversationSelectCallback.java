@@ -9,11 +9,14 @@ import org.json.JSONArray;
 
 class ConversationSelectCallback implements ResultCallback {
 	private final Member participant;
+	private final String threadId;
 	final ConversationPanel owner;
 
 	ConversationSelectCallback(ConversationPanel owner, Member participant) {
 		this.owner=owner;
 		this.participant = participant;
+		// taken now: the thread may be closed or deleted before the server answers
+		this.threadId = owner.currentConversation.threadId;
 	}
 
 	@Override
@@ -23,7 +26,7 @@ class ConversationSelectCallback implements ResultCallback {
 		if (status == ResultStatus.SUCCESS) {
 			// Remove the participant's offline entry
 			ConversationStore.removeOfflineEntry(
-					owner.currentConversation.threadId, participant.getUserId());
+					threadId, participant.getUserId());
 		}
 	}
 
