@@ -111,7 +111,9 @@ public class AdManager extends ImageView implements View.OnClickListener {
         try {
             jSONArray = new JSONArray(str3);
         } catch (JSONException e2) {
+            // An unreadable or malformed ads.json leaves the ads as they are.
             e2.printStackTrace();
+            return;
         }
         this.currentIndex = 0;
         this.adInfos.clear();
@@ -120,7 +122,9 @@ public class AdManager extends ImageView implements View.OnClickListener {
             try {
                 jSONObject = jSONArray.getJSONObject(i);
             } catch (JSONException e3) {
+                // An entry that is not an object is skipped.
                 e3.printStackTrace();
+                continue;
             }
             try {
                 // A missing name, url, from or to throws JSONException, which skips only this
@@ -185,6 +189,15 @@ public class AdManager extends ImageView implements View.OnClickListener {
         }
         // Runs before any ads are loaded, so adInfos is empty and the view starts hidden.
         reloadAds2();
+    }
+
+    /**
+     * The screen is closing: the rotation stops, so the task no longer holds this view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        this.handler.removeCallbacks(this.rotateTask);
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -96,8 +96,8 @@ public class AppUtils {
 	    double ratio = ow / oh;
 	    
 	    if(scaleBy == SCALE_BY_WIDTH){
-	        width = scale / ratio;
-	        height = scale;
+	        width = scale;
+	        height = scale / ratio;
 	    }
 	    else if(scaleBy == SCALE_BY_HEIGHT){
 	    	// scale is truncated to an int first: a 200x100 image with scale 50.7 becomes 100x50.
@@ -122,8 +122,8 @@ public class AppUtils {
 	    double ratio = ow / oh;
 	    
 	    if(scaleBy == SCALE_BY_WIDTH){
-	        width = scale / ratio;
-	        height = scale;
+	        width = scale;
+	        height = scale / ratio;
 	    }
 	    else if(scaleBy == SCALE_BY_HEIGHT){
 	    	width = ratio * (int)scale;
@@ -177,11 +177,13 @@ public class AppUtils {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
 
-        for (String line = null; (line = reader.readLine()) != null;) {
-            sb.append(line);
+        try {
+            for (String line = null; (line = reader.readLine()) != null;) {
+                sb.append(line);
+            }
+        } finally {
+            reader.close();
         }
-        
-        reader.close();
         
         return sb.toString();
         
@@ -238,17 +240,15 @@ public class AppUtils {
 	 */
 	public static void copyFile(String src, String dst) throws IOException {
 	    FileChannel inChannel = new FileInputStream(src).getChannel();
-	    FileChannel outChannel = new FileOutputStream(dst).getChannel();
-	    
-	    if((outChannel != null) && (inChannel != null)){
+	    FileChannel outChannel = null;
+	    try {
+	    	outChannel = new FileOutputStream(dst).getChannel();
 	    	outChannel.transferFrom(inChannel, 0, inChannel.size());
-	    }
-	    
-        if (inChannel != null)
+	    } finally {
 	    	inChannel.close();
-	    
-        if (outChannel != null)
-	    	outChannel.close();
+	    	if (outChannel != null)
+	    		outChannel.close();
+	    }
 	}
 	
 	/**
@@ -259,8 +259,11 @@ public class AppUtils {
 	        File file = new File(filename);
 	         
 	        FileOutputStream fOut = new FileOutputStream(filename, append);
-	        fOut.write(filedata.getBytes());
-	        fOut.close();
+	        try {
+	        	fOut.write(filedata.getBytes());
+	        } finally {
+	        	fOut.close();
+	        }
 		}
 		catch(Exception ignored){
 			

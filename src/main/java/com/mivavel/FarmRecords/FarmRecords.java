@@ -126,10 +126,9 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
      */
     public String writeLog(String path, Throwable t)
     {
-        try
+        File logFile = new File(path);
+        try (FileWriter logWriter = new FileWriter(logFile, true))
         {
-            File logFile = new File(path);
-            FileWriter logWriter = new FileWriter(logFile, true);
             Calendar c = new GregorianCalendar();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             dateFormat.setTimeZone(c.getTimeZone());
@@ -327,6 +326,11 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
             plugin = this.activityResultPlugin;
         }
         if (plugin != null) {
+            // The plugin's wait is over: later results are not routed to it, and the web view
+            // runs in the background again as before.
+            this.activityResultPlugin = null;
+            this.callbackClass = null;
+            this.keepWebViewRunning = this.keepRunningBackup;
             plugin.onActivityResult(requestCode, resultCode, intent);
         }
     }
@@ -444,8 +448,20 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // onCreate reads this back, so a recreated activity still routes the result to the plugin.
+        if (this.activityResultPlugin != null) {
+            outState.putString("callbackClass", this.activityResultPlugin.getServiceName());
+        }
+    }
+
+    @Override
     protected void onDestroy()
     {
+        this.webView.handleDestroy();
+        executor.shutdown();
         super.onDestroy();
     }
     @Override
@@ -502,9 +518,9 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
 
     public BasicCookieStore getCookieStore()
     {
-        // Splits the web view's cookie header on ';' and '=' into name/value pairs: "a=1; b=2"
-        // gives a→1 and " b"→2. An odd piece count gives the last name an empty value. Every
-        // cookie gets the fixed domain. With no cookies, the store is empty.
+        // Splits the web view's cookie header on ';' into cookies and each at its first '=' into
+        // name and value: "a=1; b=x==" gives a→1 and b→x==. A cookie without '=' gets an empty
+        // value. Every cookie gets the fixed domain. With no cookies, the store is empty.
         BasicCookieStore toRet = new BasicCookieStore();
 
         String domain = "www.agri-ledger.example";
@@ -514,10 +530,11 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
             if(rawCookieHeader != null)
             {
                 String[] cookieValues;
-                cookieValues = rawCookieHeader.split("[;=]");
-                for (int i = 0; i < cookieValues.length;  i += 2)
+                cookieValues = rawCookieHeader.split(";");
+                for (int i = 0; i < cookieValues.length;  i++)
                 {
-                    BasicClientCookie bc = new BasicClientCookie(cookieValues[i], (i + 1 < cookieValues.length) ? cookieValues[i + 1]: "");
+                    String[] pair = cookieValues[i].trim().split("=", 2);
+                    BasicClientCookie bc = new BasicClientCookie(pair[0], (pair.length > 1) ? pair[1]: "");
                     bc.setDomain(domain);
                     toRet.addCookie(bc);
                 }

@@ -9,11 +9,19 @@ class LocationConnectionCallbacks implements com.google.android.gms.common.api.q
     final LocationTracker tracker;
 
     private final LocationRequest request;
+
+    private final com.google.android.gms.location.g listener;
+
+    /**
+     * The client this request connects; requestLocation sets it before connecting.
+     */
+    com.google.android.gms.common.api.n client;
     
     LocationConnectionCallbacks(LocationTracker tracker, LocationRequest request)
     {
         this.tracker = tracker;
         this.request = request;
+        this.listener = tracker.locationListener;
     }
 
     @Override
@@ -22,11 +30,11 @@ class LocationConnectionCallbacks implements com.google.android.gms.common.api.q
     }
 
     /**
-     * Reads tracker.apiClient at call time. requestLocation assigns it before calling b() on it,
-     * so it is set here.
+     * Uses this request's own client and listener, so a later requestLocation does not redirect
+     * it.
      */
     @Override
     public void a(Bundle bundle) {
-    	com.google.android.gms.location.i.b.a(tracker.apiClient, request, tracker.locationListener);
+    	com.google.android.gms.location.i.b.a(client, request, listener);
     }
 }

@@ -27,8 +27,8 @@ public class LocationTracker {
 
 
     /**
-     * Each call replaces the stored listener and client. The listener helpers read both back
-     * through this tracker.
+     * Each call replaces the stored listener and client, and disconnects a client still waiting
+     * for a fix. The listener helpers read both back through this tracker.
      */
     public void requestLocation(LocationCallback callback) {
 
@@ -48,11 +48,14 @@ public class LocationTracker {
         
         // With GPS off no client is built, and the callback gets FAILED with zeros at once.
         if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
+	        if (apiClient != null)
+	            apiClient.c();
 	        apiClient = new com.google.android.gms.common.api.o(context).
 	                a(com.google.android.gms.location.i.a).
 	                a(connectionCallbacks).
 	                a(failureListener).
 	                b();
+	        connectionCallbacks.client = apiClient;
 	
 	        apiClient.b();
         }

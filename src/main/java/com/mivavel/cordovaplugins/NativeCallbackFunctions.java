@@ -137,7 +137,7 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 			}
 			catch (JSONException e)
 			{
-
+				Log.e("NativeCallbackFunctions", "Error getting deviceCanSleep value.", e);
 			}
 
 			return false;
@@ -154,7 +154,7 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 			}
 			catch (JSONException e)
 			{
-
+				Log.e("NativeCallbackFunctions", "Error getting offline mode value.", e);
 			}
 
 			return false;
@@ -186,7 +186,7 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 			}
 			catch (JSONException e)
 			{
-
+				Log.e("NativeCallbackFunctions", "Error getting login role.", e);
 			}
 
 			return false;
@@ -206,7 +206,7 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 			}
 			catch (JSONException e)
 			{
-
+				Log.e("NativeCallbackFunctions", "Error getting conversation data.", e);
 			}
 
 			return false;
@@ -231,7 +231,7 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 			}
 			catch (JSONException e)
 			{
-
+				Log.e("NativeCallbackFunctions", "Error getting check thread interval values.", e);
 			}
 
 			return false;
@@ -299,9 +299,13 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 		((WebView) ActivityHolder.get().webView.getView()).post(new ShowMenuJsRunnable(this, selectedButton));
 	}
 
+	/**
+	 * Allows the portal over https; anything else is left to Cordova's default policy, which
+	 * allows only local files and data.
+	 */
 	@Override
 	public Boolean shouldAllowRequest(String url)
 	{
-		return true;
+		return url.startsWith("https://www.agri-ledger.example/") ? Boolean.TRUE : null;
 	}
 }

@@ -32,6 +32,14 @@ public class AppUtilsTest {
 	}
 
 	@Test
+	public void scaleByWidthSetsTheWidthAndKeepsTheAspect() {
+		android.graphics.Bitmap wide = android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888);
+		wide = AppUtils.scaleBitmap(null, 50, wide, AppUtils.SCALE_BY_WIDTH);
+		assertEquals(50, wide.getWidth());
+		assertEquals(25, wide.getHeight());
+	}
+
+	@Test
 	public void writeLogAppendsTimeMessageAndStackTrace() throws Exception {
 		FarmRecords a = Robolectric.buildActivity(FarmRecords.class).setup().get();
 		File log = File.createTempFile("error", ".log");

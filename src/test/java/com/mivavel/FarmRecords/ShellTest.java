@@ -2,19 +2,24 @@ package com.mivavel.FarmRecords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivavel.FarmRecords.rightMenu.NotificationButtonView;
 import com.mivavel.data.Member;
 import com.mivavel.data.Message;
 import com.mivavel.data.MessageThread;
@@ -24,16 +29,21 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginEntry;
+import org.apache.http.cookie.Cookie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -151,6 +161,16 @@ public class ShellTest {
 		logo.performClick();
 		settle(0);
 		assertEquals(View.GONE, ad.getVisibility());
+		AppUtils.writeFile(ads + "/ads.json", false, "[{'name':'a.png'");
+		logo.performClick();
+		logo.performClick();
+		settle(0);
+		assertEquals(View.GONE, ad.getVisibility());
+		AppUtils.writeFile(ads + "/ads.json", false, "[1,{'name':'a.png','url':'x.example','from':0,'to':1}]");
+		logo.performClick();
+		logo.performClick();
+		settle(0);
+		assertEquals(View.VISIBLE, ad.getVisibility());
 		AppUtils.writeFile(ads + "/ads.json", false, "[{'name':'a.png','url':'http://one.example/a','from':0,'to':1},"
 				+ away + ",{'name':'b.png','url':'two.example/b','from':0,'to':1}]");
 		logo.performClick();
@@ -168,6 +188,48 @@ public class ShellTest {
 		settle(3000);
 		ad.performClick();
 		assertEquals("http://two.example/b", shadowOf(a).getNextStartedActivity().getDataString());
+		Object shown = ad.getDrawable();
+		controller.pause().stop().destroy();
+		settle(3000);
+		assertSame(shown, ad.getDrawable());
+	}
+
+	@Test
+	public void aPluginWaitingForAResultGetsItAfterTheActivityIsRecreated() {
+		FarmRecords a = start();
+		CordovaPlugin plugin = a.webView.getPluginManager().getPlugin("NativeCallbackFunctions");
+		plugin.cordova.startActivityForResult(plugin, new Intent(Intent.ACTION_GET_CONTENT), 5);
+		controller.recreate();
+		int[] got = { 0 };
+		controller.get().webView.getPluginManager().addService(new PluginEntry("NativeCallbackFunctions", new CordovaPlugin() {
+			@Override
+			public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+				got[0] = requestCode;
+			}
+		}));
+		controller.get().onActivityResult(5, Activity.RESULT_OK, null);
+		assertEquals(5, got[0]);
+	}
+
+	@Test
+	public void cookieValuesKeepTheirEqualsSigns() {
+		FarmRecords a = start();
+		CookieManager.getInstance().setCookie("https://www.agri-ledger.example/wsw.aspx", "session=czc==");
+		CookieManager.getInstance().setCookie("https://www.agri-ledger.example/wsw.aspx", "lang=en");
+		Map<String, String> cookies = new HashMap<>();
+		for (Cookie c : a.getCookieStore().getCookies())
+			cookies.put(c.getName(), c.getValue());
+		assertEquals(Map.of("session", "czc==", "lang", "en"), cookies);
+	}
+
+	@Test
+	public void chatBadgeTakesItsSpecSizeAndSizesTheCircleBeforeLayout() {
+		NotificationButtonView badge = new NotificationButtonView(start());
+		badge.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.AT_MOST));
+		assertEquals(90, badge.getMeasuredWidthAndState());
+		assertEquals(60, badge.getMeasuredHeightAndState());
+		assertEquals(30f, (float) ReflectionHelpers.getField(badge, "radius"), 0);
 	}
 
 	@Test

@@ -113,6 +113,15 @@ public class PluginActionsTest {
 	}
 
 	@Test
+	public void onlyThePortalAndLocalFilesMayLoad() {
+		org.apache.cordova.PluginManager pages = a.webView.getPluginManager();
+		assertTrue(pages.shouldAllowRequest("file:///android_asset/www/index.html"));
+		assertTrue(pages.shouldAllowRequest("https://www.agri-ledger.example/wsw.aspx?mode=AUTH"));
+		assertFalse(pages.shouldAllowRequest("https://cdn.example/lib.js"));
+		assertFalse(pages.shouldAllowRequest("http://www.agri-ledger.example/wsw.aspx"));
+	}
+
+	@Test
 	public void callsToThePageLoadQuotedJavascript() {
 		NativeCallbackFunctions page = a.nativeCallbacks;
 		page.sendJavascript("setLastUpdateTime()");
