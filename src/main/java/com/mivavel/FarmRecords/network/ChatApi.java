@@ -6,6 +6,7 @@ import com.mivavel.FarmRecords.FarmRecords;
 import com.mivavel.data.Member;
 import com.mivavel.data.MessageThread;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +63,7 @@ public class ChatApi {
 	public long sendMessage(String conversationId, String text) {
 		long timestamp = 0;
 		ArrayList params = buildParams("conversation_id", conversationId, "message", text);
-		JSONObject obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/NewMessage", params,
+		JSONObject obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/NewMessage", params,
 				null);
 		try {
 			timestamp = obj.getLong("timestamp");
@@ -85,7 +86,7 @@ public class ChatApi {
 			ArrayList params = buildParams("users", jsonUserIds.toString());
 			JSONObject obj;
 			
-			obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/checkUserLinkage", params,
+			obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/checkUserLinkage", params,
 					null);
 			String status = obj.getString("status");
 			return status;
@@ -132,7 +133,7 @@ public class ChatApi {
 	public JSONObject sendMessageRaw(String conversationId, JSONArray messages, JSONArray attachments) {
 		ArrayList params = buildParams("conversation_id", conversationId, "message", messages.toString(),
 				"attachments", attachments.toString());
-		JSONObject obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/NewMessage", params,
+		JSONObject obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/NewMessage", params,
 				null);
 		return obj;
 	}
@@ -150,12 +151,12 @@ public class ChatApi {
 		if (attachments != null) {
 			ArrayList params = buildParams("conversation_name", conversationName, "users", jsonUsers.toString(),
 					"message", messages.toString(), "attachments", attachments.toString());
-			obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/NewConversation", params,
+			obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/NewConversation", params,
 					null);
 		} else {
 			ArrayList params = buildParams("conversation_name", conversationName, "users", jsonUsers.toString(),
 					"message", messages.toString());
-			obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/NewConversation", params,
+			obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/NewConversation", params,
 					null);
 		}
 
@@ -185,7 +186,7 @@ public class ChatApi {
 		JSONObject obj;
 		ArrayList params = buildParams("conversations", ids.toString());
 
-		obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/GetConversationsData", params,
+		obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/GetConversationsData", params,
 				null);
 
 		return obj;
@@ -196,7 +197,7 @@ public class ChatApi {
 		try {
 			ArrayList params = buildParams("users", userids.toString());
 			JSONObject obj = (JSONObject) HttpClientHelper
-					.post("http://chat.agri-ledger.example/api/GetUserList", params, null);
+					.post("https://chat.agri-ledger.example/api/GetUserList", params, null);
 			result = obj.getJSONObject("users");
 		} catch (JSONException e) {
 			throw new ServerErrorException("Server response error: " + e.getMessage());
@@ -212,7 +213,7 @@ public class ChatApi {
 
 			a.a.j.a(sslContext);
 
-			socket = new a.a.j("http://chat.agri-ledger.example");
+			socket = new a.a.j("https://chat.agri-ledger.example");
 			socket.a(messageHandler);
 
 			emit("register", "uid", userId);
@@ -233,7 +234,7 @@ public class ChatApi {
 		try {
 			ArrayList params = buildParams("gcmToken", token, "appName", "farmrecords", "platform", "android");
 			JSONObject obj = (JSONObject) HttpClientHelper.post(
-					"http://chat.agri-ledger.example/api/setNotificationsToken", params, null);
+					"https://chat.agri-ledger.example/api/setNotificationsToken", params, null);
 			if (!obj.get("status").equals("success")) {
 				throw new ServerErrorException(obj.getString("result"));
 			}
@@ -244,7 +245,7 @@ public class ChatApi {
 
 	public void removeUserFromConversation(String conversationId, int userId) {
 		ArrayList params = buildParams("conversation_id", conversationId, "uid", userId);
-		HttpClientHelper.post("http://chat.agri-ledger.example/api/RemoveUserFromConversation", params, null);
+		HttpClientHelper.post("https://chat.agri-ledger.example/api/RemoveUserFromConversation", params, null);
 	}
 
 	public void connectUser(String email, CookieStore clientCookies) throws ServerErrorException {
@@ -262,7 +263,7 @@ public class ChatApi {
 
 	public JSONArray getOnlineUsers() throws ServerErrorException {
 		try {
-			JSONObject obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/GetOnlineUsers",
+			JSONObject obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/GetOnlineUsers",
 					buildParams(), null);
 			JSONArray onlineUsers = obj.getJSONArray("users");
 			return onlineUsers;
@@ -273,7 +274,7 @@ public class ChatApi {
 	
 	public void addUserToConversation(String conversationId, int userId) {
 		ArrayList params = buildParams("conversation_id", conversationId, "uid", userId);
-		HttpClientHelper.post("http://chat.agri-ledger.example/api/AddUserToConversation", params, null);
+		HttpClientHelper.post("https://chat.agri-ledger.example/api/AddUserToConversation", params, null);
 	}
 	
 	public void downloadAdsFile(String filename, String localFile) {
@@ -283,7 +284,7 @@ public class ChatApi {
         
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://chat.agri-ledger.example/api/GetAdsFile");
+			HttpPost httpPost = new HttpPost("https://chat.agri-ledger.example/api/GetAdsFile");
 			ArrayList<BasicNameValuePair> params = buildParams("filename", filename);
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params);
 			httpPost.setEntity(entity);
@@ -307,6 +308,8 @@ public class ChatApi {
 			httpEntity.consumeContent();
 		} catch (Exception e) {
 			Log.e("Native", e.getMessage());
+			// A partly written file would pass for a downloaded ad.
+			new File(localFile).delete();
 		} finally {
 			try {
 				if (output != null)
@@ -321,7 +324,7 @@ public class ChatApi {
 	
 	public JSONArray getAdsList() throws ServerErrorException {
 		try {
-			JSONObject obj = (JSONObject) HttpClientHelper.post("http://chat.agri-ledger.example/api/getAdsList",
+			JSONObject obj = (JSONObject) HttpClientHelper.post("https://chat.agri-ledger.example/api/getAdsList",
 					buildParams(), null);
 			if (!obj.get("status").equals("success")) {
 				throw new ServerErrorException(obj.getString("result"));

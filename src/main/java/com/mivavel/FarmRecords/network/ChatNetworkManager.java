@@ -132,8 +132,11 @@ public class ChatNetworkManager {
 						Base64.DEFAULT);
 				// An existing file with the same name is overwritten.
 				FileOutputStream outputStream = new FileOutputStream(newFile);
-				outputStream.write(data);
-				outputStream.close();
+				try {
+					outputStream.write(data);
+				} finally {
+					outputStream.close();
+				}
 				items.add(new Notice(mFilePath, type, timestamp));
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
@@ -191,10 +194,10 @@ public class ChatNetworkManager {
 					data.getString(this.conversationNameKey),
 					new ArrayList<Message>(), newFiles);
 			thread.addMessages(newMsgs);
-			// With zero messages, get(-1) throws IndexOutOfBoundsException, and the thread is not
-			// stored.
-			thread.lastActivity = ((Message) newMsgs.get(newMsgs.size() - 1))
-					.getTimestamp();
+			// A thread with no messages yet keeps lastActivity 0.
+			if (newMsgs.size() > 0)
+				thread.lastActivity = ((Message) newMsgs.get(newMsgs.size() - 1))
+						.getTimestamp();
 			ConversationStore.conversationData.put(convId, thread);
 			ConversationStore.saveConversationData();
 			notifyChanged(convId);
@@ -217,8 +220,11 @@ public class ChatNetworkManager {
 		try {
 			FileInputStream fis = new FileInputStream(sd);
 			byte[] buffer = new byte[(int) sd.length()];
-			fis.read(buffer);
-			fis.close();
+			try {
+				fis.read(buffer);
+			} finally {
+				fis.close();
+			}
 			b64 = Base64.encodeToString(buffer, Base64.DEFAULT);
 			data = b64;
 		} catch (IOException e) {
@@ -335,10 +341,10 @@ public class ChatNetworkManager {
 				MessageThread thread = new MessageThread(convID, users,
 						thisConv.getString(this.conversationNameKey), newMsgs,
 						parseFiles(thisConv));
-				// With zero messages, get(-1) throws IndexOutOfBoundsException before the thread
-				// is stored.
-				thread.lastActivity = ((Message) newMsgs.get(newMsgs.size() - 1))
-						.getTimestamp();
+				// A thread with no messages yet keeps lastActivity 0.
+				if (newMsgs.size() > 0)
+					thread.lastActivity = ((Message) newMsgs.get(newMsgs.size() - 1))
+							.getTimestamp();
 				ConversationStore.conversationData.put(thisConv.getString(this.idKey),
 						thread);
 			}
@@ -457,7 +463,7 @@ public class ChatNetworkManager {
 	/**
 	 * Polled by runAndWait. The waiting loop ends only when ready is set to true.
 	 */
-	boolean ready = false;
+	volatile boolean ready = false;
 
 	/**
 	 * Blocks the caller, polling every 10 ms until ready is true. Interrupts are ignored.

@@ -51,6 +51,8 @@ class ConversationUploader implements Runnable {
      */
     @Override
     public void run () {
+        ResultStatus status = ResultStatus.EXCEPTION;
+        String result = "";
         try {
 
             JSONArray items = new JSONArray();
@@ -127,16 +129,21 @@ class ConversationUploader implements Runnable {
 
             // Posted to the main handler so that the reload runs on the main thread.
             service.mainHandler.post(new ConversationReloader(this, threadId));
+            status = ResultStatus.SUCCESS;
 
         } catch (JSONException e) {
             Log.e("NetThread", e.getMessage());
+            result = e.getMessage();
         } catch (UnauthorisedException e) {
             Log.e("NetThread", e.getMessage());
+            result = e.getMessage();
         } catch (ServerErrorException e) {
             Log.e("NetThread", e.getMessage());
+            result = e.getMessage();
         } finally {
+            // SUCCESS only once the thread is re-keyed; any failure reports EXCEPTION.
             if (callback != null) {
-                callback.onResult(ResultStatus.SUCCESS, "");
+                callback.onResult(status, result);
             }
         }
     }

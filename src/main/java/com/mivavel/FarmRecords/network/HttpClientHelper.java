@@ -40,14 +40,15 @@ public class HttpClientHelper {
 	 */
 	public static JSONObject post(String urlString, List params, CookieStore store)
 			throws ServerErrorException, UnauthorisedException {
+		DefaultHttpClient client = null;
 		try {
 			if (offlineMode) {
 				throw new ServerErrorException("Application is in offline mode");
 			}
 
-			// A new client is created per call. Cookies carry over between calls only through the
-			// passed store.
-			DefaultHttpClient client = new DefaultHttpClient();
+			// A new client is created per call and shut down at its end. Cookies carry over between
+			// calls only through the passed store.
+			client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(urlString);
 			post.setEntity(new UrlEncodedFormEntity(params));
 
@@ -85,6 +86,10 @@ public class HttpClientHelper {
 					+ e.getMessage());
 		} catch (IOException e) {
 			throw new ServerErrorException("IO exception: " + e.getMessage());
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 

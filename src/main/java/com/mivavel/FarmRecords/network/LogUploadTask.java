@@ -26,7 +26,7 @@ class LogUploadTask implements Runnable{
 				
 				Log.d("Native","Sending data token: " + nvps.get(0).getValue());
 				
-				HttpClientHelper.post("http://messaging.example/api/logs", nvps, null);
+				HttpClientHelper.post("https://messaging.example/api/logs", nvps, null);
 			
 				
 			}catch(ServerErrorException e){

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class VersionChecker implements Runnable {
 
 	private int intervalMs;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private CookieStore cookieStore;
 
 	private boolean debugMode;

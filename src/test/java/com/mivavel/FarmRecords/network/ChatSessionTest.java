@@ -72,6 +72,7 @@ public class ChatSessionTest {
 	@Test
 	public void loginSendsGcmTokenRegistersAndSyncs() throws Exception {
 		start(null);
+		((com.sun.net.httpserver.HttpServer) server("http")).removeContext("/"); // chat traffic is encrypted
 		String id = hayFromBen(device("s8-ben-9a2e"));
 		login("s7-anna-4f1c");
 		waitFor(() -> ConversationStore.conversationData.containsKey(id) && ConversationStore.userData.get(8).getRole() == 2
@@ -82,6 +83,18 @@ public class ChatSessionTest {
 		assertEquals("[7, 8, 9]", ConversationStore.userData.keySet().toString());
 		assertEquals(1, ConversationStore.userData.get(7).getRole());
 		assertEquals("hi", ConversationStore.conversationData.get(id).getMessages().get(0).getText());
+	}
+
+	@Test
+	public void conversationsWithoutMessagesAreStored() throws Exception {
+		start(null);
+		ChatApi ben = device("s8-ben-9a2e");
+		String first = ben.createConversation("Empty", new int[] { 7 }, 8, new JSONArray(), null).getJSONObject("data").getString("id");
+		login("s7-anna-4f1c");
+		waitFor(() -> ConversationStore.conversationData.containsKey(first));
+		String pushed = ben.createConversation("Quiet", new int[] { 7 }, 8, new JSONArray(), null).getJSONObject("data").getString("id");
+		waitFor(() -> ConversationStore.conversationData.containsKey(pushed));
+		assertEquals("Quiet", ConversationStore.conversationData.get(pushed).getSubject());
 	}
 
 	@Test

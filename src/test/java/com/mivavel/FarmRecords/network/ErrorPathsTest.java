@@ -41,6 +41,23 @@ public class ErrorPathsTest {
 	}
 
 	@Test
+	public void aConversationTheServerRefusesIsReportedAsFailed() throws Exception {
+		ResultStatus[] got = new ResultStatus[1];
+		new ChatNetworkManager(7, null).createConversation("Hay", new int[] { 8 }, "1", new ArrayList(), new ArrayList(),
+				new ResultCallback() {
+					public void onResult(ResultStatus status, String result) {
+						got[0] = status;
+					}
+
+					public void onResult(ResultStatus status, org.json.JSONArray result) {
+					}
+				});
+		for (int i = 0; i < 100 && got[0] == null; i++)
+			Thread.sleep(50);
+		assertEquals(ResultStatus.EXCEPTION, got[0]);
+	}
+
+	@Test
 	public void answersWithoutTheExpectedFieldThrowServerErrors() throws Exception {
 		ChatApi anna = device("s7-anna-4f1c");
 		ReflectionHelpers.setStaticField(farmserver.FarmServer.class, "ads", null);
