@@ -495,12 +495,12 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
         File dirMaker = new File(conversationDir);
         dirMaker.mkdirs();
 
-        // A failed copy is only logged, and compression then runs on whatever is at the target
-        // path.
+        // A failed copy is logged and nothing is attached.
         try {
             AppUtils.copyFile(pathAndFileName, pendingFile.getTitle());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         compressAndAttachImage();
@@ -884,7 +884,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			// activity, not here.
 			activity.startActivityForResult(pictureIntent, 0);
 		} else if(this.galleryButton == v){
-			Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+			Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			activity.startActivityForResult(photoPickerIntent, 232);
 		} else if(v.getTag()  instanceof LabelHolder){
 			File newFile = new File(((LabelHolder)v.getTag()).label);
@@ -920,14 +920,14 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
 					try {
 						mediaPlayer.prepare();
+						// Only a prepared clip starts. If setting the source or preparing failed,
+						// the error is only logged and nothing plays.
+						mediaPlayer.start();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					// start is still called if setting the source or preparing failed. Those
-					// errors are only logged.
-					mediaPlayer.start();
 				} else{
 					final FullscreenDialog dialog = new FullscreenDialog(activity, R.layout.dialog_view_image);
 

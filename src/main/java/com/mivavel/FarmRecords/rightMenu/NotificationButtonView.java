@@ -82,9 +82,9 @@ public class NotificationButtonView extends Button {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 		// Integer division: a 90px width gives radius 30 and text size 37.5.
-		radius = this.getWidth() / 3;
+		radius = this.getMeasuredWidth() / 3;
 		textPaint.setTextSize((float) (radius * 1.25));
 	}
 

@@ -23,6 +23,8 @@ class RegisterLookupCallback implements ResultCallback {
 	public void onResult(ResultStatus status, String response) {
 		if (status == ResultStatus.SUCCESS) {
 			this.rightMenu.activity.networkStatus.login(this.phoneNumber, this.rightMenu.activity.getCookieStore(), new RegistrationStatusCallback(this, response));
+		} else {
+			this.rightMenu.handler.post(new ConnectFailedRunnable(new RegistrationStatusCallback(this, response)));
 		}
 	}
 

@@ -124,6 +124,12 @@ public class ChatPanelTest extends PanelFixture {
 		type(R.id.connectUsersEmailEt, "eve@example.org");
 		click(R.id.connectUsersBtn);
 		ChatSession.waitFor(() -> "Invitation to register with Farm Records has been sent".equals(ShadowToast.getTextOfLatestToast()));
+		ChatSession.plugin("deviceSetOfflineMode", "true");
+		type(R.id.connectUsersEmailEt, "carla@agri-ledger.example");
+		click(R.id.connectUsersBtn);
+		ChatSession.waitFor(() -> "Error, connection request not sent! ".equals(ShadowToast.getTextOfLatestToast()));
+		ChatSession.plugin("deviceSetOfflineMode", "false");
+		ShadowToast.reset();
 		// Anna's web session ends between the e-mail lookup and the connect request
 		ReflectionHelpers.setStaticField(Class.forName("farmserver.FarmServer"), "webSessions", new HashMap<String, Integer>() {
 			boolean asked;

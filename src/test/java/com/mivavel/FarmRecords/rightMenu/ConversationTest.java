@@ -145,6 +145,9 @@ public class ConversationTest extends PanelFixture {
 		assertEquals(Arrays.asList(9), ConversationStore.offlineData.get(id));
 		this.<Map<String, JSONObject>>state("conversations").put(id, conv);
 		send("Carla joins");
+		Message sent = panel.currentConversation.getMessages().get(1);
+		ChatSession.waitFor(() -> sent.getTimestamp() != 0);
+		ChatSession.idle(100);
 		click(child(R.id.includedUsers, 1));
 		assertEquals(View.GONE, child(R.id.includedUsers, 1).getVisibility());
 		ChatSession.waitFor(() -> !ConversationStore.offlineData.containsKey(id));
@@ -203,10 +206,11 @@ public class ConversationTest extends PanelFixture {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_source_gallery));
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DISPLAY_NAME, "field.jpg");
 		image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, image);
+		Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 		Cursor stored = a.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 		stored.moveToFirst();
 		picture(new File(stored.getString(0)));
@@ -257,6 +261,12 @@ public class ConversationTest extends PanelFixture {
 		ChatSession.plugin("openNewConversationWithData", "8", "Pump noise", clip.getPath(), "audio");
 		click(child(R.id.conversationFiles, 0));
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) ReflectionHelpers.getField(panel, "mediaPlayer")).getState());
+		File unreadable = new File(a.getCacheDir(), "unreadable.3gp");
+		unreadable.createNewFile();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ChatSession.plugin("openNewConversationWithData", "8", "Hum", unreadable.getPath(), "audio");
+		click(child(R.id.conversationFiles, 0));
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf((MediaPlayer) ReflectionHelpers.getField(panel, "mediaPlayer")).getState());
 		ChatSession.plugin("openNewConversationWithData", "8", "Photo", "/sdcard/none.jpg", "image");
 		click(child(R.id.conversationFiles, 0));
 		assertEquals("File does not exist. May not have been downloaded, consider refreshing app.", ShadowToast.getTextOfLatestToast());
