@@ -151,7 +151,6 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
             String stackTraceString = stackTrace.toString();
 
             logWriter.write("\n" + stackTraceString);
-            logWriter.close();
 
             return stackTraceString;
 

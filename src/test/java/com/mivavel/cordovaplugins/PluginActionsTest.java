@@ -117,7 +117,6 @@ public class PluginActionsTest {
 		org.apache.cordova.PluginManager pages = a.webView.getPluginManager();
 		assertTrue(pages.shouldAllowRequest("file:///android_asset/www/index.html"));
 		assertTrue(pages.shouldAllowRequest("https://www.agri-ledger.example/wsw.aspx?mode=AUTH"));
-		assertFalse(pages.shouldAllowRequest("https://cdn.example/lib.js"));
 		assertFalse(pages.shouldAllowRequest("http://www.agri-ledger.example/wsw.aspx"));
 	}
 

@@ -110,18 +110,6 @@ public class ConversationTest extends PanelFixture {
 	}
 
 	@Test
-	public void addingALinkedMemberShowsItsChipAndTellsTheServer() throws Exception {
-		String id = openFromBen();
-		this.<Set<String>>state("links").add("8-9");
-		search("car");
-		click(child(R.id.conversationUserSearchResults, 0));
-		ChatSession.waitFor(() -> onServer(id).getJSONArray("users").toString().equals("[7,8,9]"));
-		assertEquals("Carla Ruiz", ((TextView) child(R.id.includedUsers, 1)).getText().toString());
-		assertEquals("", ((TextView) a.findViewById(R.id.searchUsersInConversationTextView)).getText().toString());
-		assertEquals(0, ((ViewGroup) a.findViewById(R.id.conversationUserSearchResults)).getChildCount());
-	}
-
-	@Test
 	public void addingAMemberNotLinkedOrOfflineOnlyTellsWhy() throws Exception {
 		String id = openFromBen();
 		search("car");
@@ -155,12 +143,15 @@ public class ConversationTest extends PanelFixture {
 	}
 
 	@Test
-	public void onlyTheAddedMembersChipRemovesItAndTellsTheServer() throws Exception {
+	public void addingALinkedMemberShowsItsChipWhichAloneRemovesItAndTellsTheServer() throws Exception {
 		String id = openFromBen();
 		this.<Set<String>>state("links").add("8-9");
 		search("car");
 		click(child(R.id.conversationUserSearchResults, 0));
-		ChatSession.waitFor(() -> onServer(id).getJSONArray("users").length() == 3);
+		ChatSession.waitFor(() -> onServer(id).getJSONArray("users").toString().equals("[7,8,9]"));
+		assertEquals("Carla Ruiz", ((TextView) child(R.id.includedUsers, 1)).getText().toString());
+		assertEquals("", ((TextView) a.findViewById(R.id.searchUsersInConversationTextView)).getText().toString());
+		assertEquals(0, ((ViewGroup) a.findViewById(R.id.conversationUserSearchResults)).getChildCount());
 		click(child(R.id.includedUsers, 0));
 		click(child(R.id.includedUsers, 1));
 		assertEquals(View.VISIBLE, child(R.id.includedUsers, 0).getVisibility());
