@@ -2,10 +2,12 @@ package com.mivavel.FarmRecords;
 
 import android.app.Activity;
 
+import org.apache.cordova.CordovaInterfaceImpl;
+
 /**
  * Hands the plugin manager to Cordova's host and routes Cordova's messages to the activity.
  */
-class CordovaHostBridge extends org.apache.cordova.u {
+class CordovaHostBridge extends CordovaInterfaceImpl {
     final FarmRecords owner;
 
     CordovaHostBridge(FarmRecords owner, Activity activity) {
@@ -14,7 +16,7 @@ class CordovaHostBridge extends org.apache.cordova.u {
     }
 
     @Override
-    public Object a(String id, Object data) {
-        return owner.a(id, data);
+    public Object onMessage(String id, Object data) {
+        return owner.onMessage(id, data);
     }
 }

@@ -38,9 +38,16 @@ import java.util.GregorianCalendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.cordova.Config;
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaPreferences;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebViewEngine;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.cookie.BasicClientCookie;
 
@@ -48,7 +55,7 @@ import org.apache.http.impl.cookie.BasicClientCookie;
  * Main activity: hosts the Cordova web view, the left drawer, the conversation panel and the
  * network session. Other classes reach it through getInstance().
  */
-public class FarmRecords extends android.support.v4.app.aa implements org.apache.cordova.t {
+public class FarmRecords extends android.support.v4.app.aa implements CordovaInterface {
     public static String deviceId;
     public static String storageDir = "";
     /**
@@ -60,9 +67,9 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
     public ConnectivityManager connectivityManager;
     public com.google.android.gms.analytics.u tracker;
     private SharedPreferences prefs;
-    protected org.apache.cordova.w cordovaConfig;
+    protected CordovaPreferences cordovaConfig;
     protected ArrayList pluginEntries;
-    protected org.apache.cordova.u pluginSetter;
+    protected CordovaInterfaceImpl pluginSetter;
     protected boolean keepRunningBackup;
     public ChatNetworkManager networkStatus;
     public Handler mainHandler = new Handler();
@@ -93,7 +100,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
     private final String walkThroughKey = "showWalkThrough";
 
     @Override
-    public Object a(final String key, final Object value) {
+    public Object onMessage(final String key, final Object value) {
         return null;
     }
 
@@ -190,7 +197,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
 
     //region Cordova override methods
     @Override
-    public void a(CordovaPlugin p, Intent i, int requestCode)
+    public void startActivityForResult(CordovaPlugin p, Intent i, int requestCode)
     {
         // Remembers p so onActivityResult can route the result to it. The current
         // keepWebViewRunning is saved in keepRunningBackup, and while a plugin waits it is set to
@@ -201,6 +208,11 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
             this.keepWebViewRunning = false;
         }
         super.startActivityForResult(i, requestCode);
+    }
+    @Override
+    public void setActivityResultCallback(CordovaPlugin plugin)
+    {
+        this.activityResultPlugin = plugin;
     }
     /**
      * Creates the instance-ID client on first use. Any failure is logged and yields null, so
@@ -228,12 +240,12 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
      */
     protected void initCordova()
     {
-        org.apache.cordova.d builder = new org.apache.cordova.d();
-        builder.a(this);
-        this.cordovaConfig = builder.a();
-        this.cordovaConfig.a(getIntent().getExtras());
-        this.cordovaConfig.a(this);
-        this.pluginEntries = builder.b();
+        ConfigXmlParser builder = new ConfigXmlParser();
+        builder.parse(this);
+        this.cordovaConfig = builder.getPreferences();
+        this.cordovaConfig.setPreferencesBundle(getIntent().getExtras());
+        this.cordovaConfig.copyIntoIntentExtras(this);
+        this.pluginEntries = builder.getPluginEntries();
     }
     /**
      * Needs pluginSetter to be set beforehand; onCreate assigns it just before calling this. A web
@@ -241,11 +253,11 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
      */
     protected void initWebView()
     {
-        this.webView = new org.apache.cordova.ac(new org.apache.cordova.engine.i((SystemWebView) findViewById(R.id.cordovaWebview)));
+        this.webView = new CordovaWebViewImpl(new SystemWebViewEngine((SystemWebView) findViewById(R.id.cordovaWebview)));
         if (!this.webView.isInitialized()) {
             this.webView.init(this, this.pluginEntries, this.cordovaConfig);
         }
-        this.pluginSetter.a(this.webView.getPluginManager());
+        this.pluginSetter.onCordovaInit(this.webView.getPluginManager());
     }
     //endregion
 
@@ -288,7 +300,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
         this.rightMenuManager.populateConversationList();
     }
     @Override
-    public Activity o()
+    public Activity getActivity()
     {
         return this;
     }
@@ -397,7 +409,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
         this.initWebView();
         ((WebView) this.webView.getView()).addJavascriptInterface(jsCallbackInterface, "jsCallback");
 
-        org.apache.cordova.c.a(this);
+        Config.init(this);
         AppUtils.initialize(null, this);
 
 
@@ -436,7 +448,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
             // Disable orientation locking
             FarmRecords.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
-        this.webView.loadUrl(org.apache.cordova.c.a());
+        this.webView.loadUrl(Config.getStartUrl());
 
         backButtonHandler = new SlideMenuController(this);
         rightMenuManager = new com.mivavel.FarmRecords.rightMenu.ConversationPanel(this);
@@ -509,7 +521,7 @@ public class FarmRecords extends android.support.v4.app.aa implements org.apache
     //endregion
 
     @Override
-    public ExecutorService p()
+    public ExecutorService getThreadPool()
     {
         return executor;
     }
