@@ -27,7 +27,7 @@ public class DrawerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public void h(View drawer) {
+    public void openDrawer(View drawer) {
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         openDrawer = drawer;

@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ import org.apache.http.impl.cookie.BasicClientCookie;
  * Main activity: hosts the Cordova web view, the left drawer, the conversation panel and the
  * network session. Other classes reach it through getInstance().
  */
-public class FarmRecords extends android.support.v4.app.aa implements CordovaInterface {
+public class FarmRecords extends FragmentActivity implements CordovaInterface {
     public static String deviceId;
     public static String storageDir = "";
     /**
@@ -82,7 +84,7 @@ public class FarmRecords extends android.support.v4.app.aa implements CordovaInt
     public CordovaWebView webView;
     public VersionChecker downloadTask;
     public Thread downloadThread;
-    android.support.v4.app.a_2 drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     DrawerListAdapter drawerAdapter;
     private String callbackClass;
     DrawerLayout drawerLayout;
@@ -270,7 +272,7 @@ public class FarmRecords extends android.support.v4.app.aa implements CordovaInt
 
     public void openDrawer()
     {
-        drawerLayout.h(drawerList);
+        drawerLayout.openDrawer(drawerList);
     }
     public void refreshNotificationButton()
     {
@@ -430,7 +432,7 @@ public class FarmRecords extends android.support.v4.app.aa implements CordovaInt
 
         drawerToggle = new DrawerToggle(this, this, drawerLayout,R.drawable.agroplan_menu_active, R.string.drawer_open, R.string.drawer_closed);
 
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.setDrawerListener(drawerToggle);
 
 

@@ -6,20 +6,20 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-public class a_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     final Activity activity;
     final int drawerImageRes;
     final int openDescRes;
     final int closeDescRes;
 
-    public a_2(Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDescRes, int closeDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDescRes, int closeDescRes) {
         this.activity = activity;
         this.drawerImageRes = drawerImageRes;
         this.openDescRes = openDescRes;
         this.closeDescRes = closeDescRes;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawerIndicatorEnabled(boolean enabled) {
         ActionBar bar = activity.getActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(enabled);
