@@ -24,6 +24,10 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.iid.InstanceID;
 import com.mivavel.FarmRecords.network.ChatNetworkManager;
 import com.mivavel.FarmRecords.network.VersionChecker;
 import com.mivavel.FarmRecords.rightMenu.NotificationButtonView;
@@ -65,9 +69,9 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
      */
     private static FarmRecords instance;
     public MainMenuController syncManager;
-    public com.google.android.gms.iid.a_2 instanceIdClient;
+    public InstanceID instanceIdClient;
     public ConnectivityManager connectivityManager;
-    public com.google.android.gms.analytics.u tracker;
+    public Tracker tracker;
     private SharedPreferences prefs;
     protected CordovaPreferences cordovaConfig;
     protected ArrayList pluginEntries;
@@ -227,9 +231,9 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         {
             if (instanceIdClient == null)
             {
-                instanceIdClient = com.google.android.gms.iid.a_2.b(this);
+                instanceIdClient = InstanceID.getInstance(this);
             }
-            gcmToken = instanceIdClient.a(getResources().getString(R.string.gcmSenderID), "GCM");
+            gcmToken = instanceIdClient.getToken(getResources().getString(R.string.gcmSenderID), "GCM");
         }
         catch (Throwable ex)
         {
@@ -387,11 +391,11 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         setupExceptionHandler();
         CookieManager.getInstance().setAcceptCookie(true);
 
-        this.tracker = com.google.android.gms.analytics.l.a(this).a("UA-XXXXXXXX-X");
-        this.tracker.a(true);
-        this.tracker.c(true);
-        this.tracker.b(true);
-        this.tracker.a(new com.google.android.gms.analytics.p().a("General").b("App start").c("The app has started").a());
+        this.tracker = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");
+        this.tracker.enableExceptionReporting(true);
+        this.tracker.enableAdvertisingIdCollection(true);
+        this.tracker.enableAutoActivityTracking(true);
+        this.tracker.send(new HitBuilders.EventBuilder().setCategory("General").setAction("App start").setLabel("The app has started").build());
 
         // Lock phone orientation initially
         FarmRecords.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

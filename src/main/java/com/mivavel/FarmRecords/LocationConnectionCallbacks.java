@@ -2,20 +2,23 @@ package com.mivavel.FarmRecords;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
-class LocationConnectionCallbacks implements com.google.android.gms.common.api.q {
+class LocationConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
     final LocationTracker tracker;
 
     private final LocationRequest request;
 
-    private final com.google.android.gms.location.g listener;
+    private final LocationListener listener;
 
     /**
      * The client this request connects; requestLocation sets it before connecting.
      */
-    com.google.android.gms.common.api.n client;
+    GoogleApiClient client;
     
     LocationConnectionCallbacks(LocationTracker tracker, LocationRequest request)
     {
@@ -25,7 +28,7 @@ class LocationConnectionCallbacks implements com.google.android.gms.common.api.q
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
     	
     }
 
@@ -34,7 +37,7 @@ class LocationConnectionCallbacks implements com.google.android.gms.common.api.q
      * it.
      */
     @Override
-    public void a(Bundle bundle) {
-    	com.google.android.gms.location.i.b.a(client, request, listener);
+    public void onConnected(Bundle bundle) {
+    	LocationServices.FusedLocationApi.requestLocationUpdates(client, request, listener);
     }
 }

@@ -1,8 +1,9 @@
 package com.mivavel.FarmRecords;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-class LocationFailureListener implements com.google.android.gms.common.api.r {
+class LocationFailureListener implements GoogleApiClient.OnConnectionFailedListener {
 
     final LocationTracker tracker;
 
@@ -20,7 +21,7 @@ class LocationFailureListener implements com.google.android.gms.common.api.r {
      * null.
      */
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         if (callback != null)
             callback.onLocation(LocationState.FAILED, -1, -1, -1);
     }

@@ -3,7 +3,10 @@ package com.mivavel.FarmRecords;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Requests a location fix through Google Play services and delivers the result to a
@@ -19,9 +22,9 @@ public class LocationTracker {
 
     LocationManager locationManager;
 
-    com.google.android.gms.common.api.n apiClient;
+    GoogleApiClient apiClient;
     
-    com.google.android.gms.location.g locationListener;
+    LocationListener locationListener;
 
     Context context;
 
@@ -36,28 +39,28 @@ public class LocationTracker {
 
         locationListener = new LocationUpdateListener(this, callback);
 
-        LocationRequest locationRequest = LocationRequest.a();
+        LocationRequest locationRequest = LocationRequest.create();
 
-        locationRequest.a(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        locationRequest.a(5L);
+        locationRequest.setInterval(5L);
 
-        locationRequest.b(1000L);
+        locationRequest.setFastestInterval(1000L);
 
         LocationConnectionCallbacks connectionCallbacks = new LocationConnectionCallbacks(this, locationRequest);
         
         // With GPS off no client is built, and the callback gets FAILED with zeros at once.
         if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
 	        if (apiClient != null)
-	            apiClient.c();
-	        apiClient = new com.google.android.gms.common.api.o(context).
-	                a(com.google.android.gms.location.i.a).
-	                a(connectionCallbacks).
-	                a(failureListener).
-	                b();
+	            apiClient.disconnect();
+	        apiClient = new GoogleApiClient.Builder(context).
+	                addApi(LocationServices.API).
+	                addConnectionCallbacks(connectionCallbacks).
+	                addOnConnectionFailedListener(failureListener).
+	                build();
 	        connectionCallbacks.client = apiClient;
 	
-	        apiClient.b();
+	        apiClient.connect();
         }
         else {
 	        if (callback != null)

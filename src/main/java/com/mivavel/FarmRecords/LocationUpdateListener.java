@@ -2,7 +2,10 @@ package com.mivavel.FarmRecords;
 
 import android.location.Location;
 
-class LocationUpdateListener implements com.google.android.gms.location.g {
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+
+class LocationUpdateListener implements LocationListener {
 
     final LocationTracker tracker;
     
@@ -14,7 +17,7 @@ class LocationUpdateListener implements com.google.android.gms.location.g {
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
     	if (callback != null)
             callback.onLocation(LocationState.CONNECTED, location.getLatitude(), location.getLongitude(), location.getAccuracy());
 
@@ -22,9 +25,9 @@ class LocationUpdateListener implements com.google.android.gms.location.g {
     	if(tracker.apiClient != null){
 	        // Removes tracker.locationListener, which is this instance unless requestLocation ran
 	        // again since.
-	        com.google.android.gms.location.i.b.a(tracker.apiClient, tracker.locationListener);
+	        LocationServices.FusedLocationApi.removeLocationUpdates(tracker.apiClient, tracker.locationListener);
 	
-	        tracker.apiClient.c();
+	        tracker.apiClient.disconnect();
 	        // Cleared so that a later fix arriving here skips the teardown.
 	        tracker.apiClient = null;
     	}

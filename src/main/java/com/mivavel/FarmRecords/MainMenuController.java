@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.mivavel.FarmRecords.network.ConnectionCallback;
 import com.mivavel.cordovaplugins.DialogHelper;
 
@@ -146,22 +147,22 @@ public class MainMenuController implements View.OnClickListener {
         if(target.equals("page_client")){
             FarmRecords.getInstance().setDrawerItems(clientMenuItems);
             menuNameText.setText("CLIENT MENU");
-            FarmRecords.getInstance().tracker.a(new com.google.android.gms.analytics.p().a("Menu").b("Client").c("Menu client clicked").a());
+            FarmRecords.getInstance().tracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Client").setLabel("Menu client clicked").build());
         }
         else if(target.equals("page_observation")){
             FarmRecords.getInstance().setDrawerItems(observationMenuItems);
             menuNameText.setText("OBSERVATION MENU");
-            FarmRecords.getInstance().tracker.a(new com.google.android.gms.analytics.p().a("Menu").b("Observations").c("Menu Observations clicked").a());
+            FarmRecords.getInstance().tracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Observations").setLabel("Menu Observations clicked").build());
         }
         else if(target.equals("page_recommended")){
             FarmRecords.getInstance().setDrawerItems(recommendationMenuItems);
             menuNameText.setText("RECOMMENDATION MENU");
-            FarmRecords.getInstance().tracker.a(new com.google.android.gms.analytics.p().a("Menu").b("Recommendations").c("Menu recommendations clicked").a());
+            FarmRecords.getInstance().tracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Recommendations").setLabel("Menu recommendations clicked").build());
         }
         else if(target.equals("page_map")){
             FarmRecords.getInstance().setDrawerItems(mapMenuItems);
             menuNameText.setText("MAP MENU");
-            FarmRecords.getInstance().tracker.a(new com.google.android.gms.analytics.p().a("Menu").b("Map").c("Menu map clicked").a());
+            FarmRecords.getInstance().tracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Map").setLabel("Menu map clicked").build());
         }
     }
 

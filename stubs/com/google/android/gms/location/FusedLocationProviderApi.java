@@ -6,20 +6,20 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public class FusedLocationProviderApi {
-    public void a(n client, LocationRequest request, g listener) {
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         LocationManager manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
         Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location != null) {
-            listener.a(location);
+            listener.onLocationChanged(location);
         } else {
-            client.failureListener.a(new ConnectionResult());
+            client.failureListener.onConnectionFailed(new ConnectionResult());
         }
     }
 
     // Nothing stays registered: a request is answered at once.
-    public void a(n client, g listener) {
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
     }
 }

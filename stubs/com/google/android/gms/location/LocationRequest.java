@@ -2,23 +2,24 @@
 package com.google.android.gms.location;
 
 public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
     public int priority;
     public long interval;
     public long fastestInterval;
 
-    public static LocationRequest a() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    public void a(int priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
     }
 
-    public void a(long interval) {
+    public void setInterval(long interval) {
         this.interval = interval;
     }
 
-    public void b(long fastestInterval) {
+    public void setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
     }
 }

@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GcmReceiver;
 import com.mivavel.FarmRecords.NotificationHelper;
 
-public class NativeGcmReceiver extends com.google.android.gms.gcm.d {
+public class NativeGcmReceiver extends GcmReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();

@@ -3,7 +3,7 @@ package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.Api;
 
-public class i {
-    public static final Api a = new Api();
-    public static final FusedLocationProviderApi b = new FusedLocationProviderApi();
+public class LocationServices {
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 }

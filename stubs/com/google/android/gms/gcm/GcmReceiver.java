@@ -3,5 +3,5 @@ package com.google.android.gms.gcm;
 
 import android.content.BroadcastReceiver;
 
-public abstract class d extends BroadcastReceiver {
+public abstract class GcmReceiver extends BroadcastReceiver {
 }

@@ -4,25 +4,25 @@ package com.google.android.gms.analytics;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class u {
+public class Tracker {
     public final ArrayList hits = new ArrayList();
     public boolean exceptionReporting;
     public boolean autoActivityTracking;
     public boolean advertisingIdCollection;
 
-    public void a(Map hit) {
+    public void send(Map hit) {
         hits.add(hit);
     }
 
-    public void a(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
         exceptionReporting = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
         autoActivityTracking = enabled;
     }
 
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 }

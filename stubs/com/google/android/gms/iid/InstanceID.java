@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class a_2 {
+public class InstanceID {
     private final SharedPreferences prefs;
 
-    a_2(Context context) {
+    InstanceID(Context context) {
         prefs = context.getSharedPreferences("instanceid", Context.MODE_PRIVATE);
     }
 
-    public static a_2 b(Context context) {
-        return new a_2(context);
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID(context);
     }
 
-    public String a(String senderId, String scope) {
+    public String getToken(String senderId, String scope) {
         String key = senderId + "/" + scope;
         String token = prefs.getString(key, null);
         if (token == null) {
