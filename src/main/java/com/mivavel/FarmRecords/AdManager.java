@@ -42,7 +42,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
      * Rebuilds bitmaps and adNames from adInfos, keeping only files present under ads/. When none
      * are present the view is hidden and no rotation starts.
      */
-    final void reloadAds2() {
+    final void reloadAds() {
         String str = String.valueOf(FarmRecords.storageDir) + "ads/";
         this.currentIndex = 0;
         this.handler.removeCallbacks(this.rotateTask);
@@ -143,9 +143,9 @@ public class AdManager extends ImageView implements View.OnClickListener {
                     ChatNetworkManager networkManager = farmRecords.networkStatus;
                     String str4 = storedFile.url;
                     String str5 = String.valueOf(FarmRecords.storageDir) + "ads/" + storedFile.getFileName();
-                    networkManager.updateConversationName(str4, str5, new AdErrorListener(this));
+                    networkManager.updateConversationName(str4, str5, new AdDownloadListener(this));
                 } else {
-                    reloadAds2();
+                    reloadAds();
                 }
             } catch (JSONException e4) {
                 e4.printStackTrace();
@@ -188,7 +188,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
             setOnClickListener(this);
         }
         // Runs before any ads are loaded, so adInfos is empty and the view starts hidden.
-        reloadAds2();
+        reloadAds();
     }
 
     /**
@@ -206,6 +206,6 @@ public class AdManager extends ImageView implements View.OnClickListener {
         if (!str.startsWith("http://") && !str.startsWith("https://")) {
             str = "http://" + str;
         }
-        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONArray;
 /**
  * Told when an ad file download ends. A finished download reloads the ads on the ad view's thread.
  */
-class AdErrorListener implements ResultCallback, Runnable {
+class AdDownloadListener implements ResultCallback, Runnable {
     final AdManager owner;
 
-    AdErrorListener(AdManager owner) {
+    AdDownloadListener(AdManager owner) {
         this.owner = owner;
     }
 
@@ -31,6 +31,6 @@ class AdErrorListener implements ResultCallback, Runnable {
 
     @Override
     public void run() {
-        owner.reloadAds2();
+        owner.reloadAds();
     }
 }
