@@ -21,9 +21,9 @@ class MenuAnimationListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		// Only a hide sets the menu to GONE (8).
+		// Only a hide sets the menu to GONE.
 		if (hideOnEnd)
-            menuView.setVisibility(8);
+            menuView.setVisibility(View.GONE);
         // Always cleared, so showMenu accepts the next toggle.
         controller.animating = false;
 	}

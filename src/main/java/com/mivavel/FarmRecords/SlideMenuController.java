@@ -27,8 +27,8 @@ public class SlideMenuController implements View.OnClickListener {
     private String upDirection = "up";
     private String downDirection = "down";
 
-    public SlideMenuController(FarmRecords activity_main){
-        activity = activity_main;
+    public SlideMenuController(FarmRecords activity){
+        this.activity = activity;
         slidingViews.add(activity.findViewById(R.id.argoPlanHeader));
         slidingViews.add(activity.findViewById(R.id.topOptionsMenu));
         slidingViews.add(activity.findViewById(R.id.bottomOptionsMenu));
@@ -79,7 +79,7 @@ public class SlideMenuController implements View.OnClickListener {
             set.playTogether(new Animator[]{animator});
         }
         set.addListener(new MenuAnimationListener(this, hide, menuView));
-        set.setDuration(600);
+        set.setDuration(animationDuration);
         set.start();
     }
 
@@ -117,14 +117,14 @@ public class SlideMenuController implements View.OnClickListener {
                     return;
                 }
 
-                // 0 is View.VISIBLE, so an open menu slides closed.
-                if (menuView.getVisibility() == 0){
+                // An open menu slides closed.
+                if (menuView.getVisibility() == View.VISIBLE){
                     slide(menuView, side, true);
                 }
                 else{
                     // A newly shown menu has no measured size yet, so the slide waits for the next
                     // layout pass.
-                    menuView.setVisibility(0);
+                    menuView.setVisibility(View.VISIBLE);
                     menuView.getViewTreeObserver().addOnGlobalLayoutListener(new MenuLayoutListener(this, menuView, side));
                 }
             }
@@ -147,7 +147,7 @@ public class SlideMenuController implements View.OnClickListener {
      */
     public boolean closeRightMenu(){
         View rightMenu = activity.findViewById(R.id.rightMenu);
-        if(rightMenu.getVisibility() == 0){
+        if(rightMenu.getVisibility() == View.VISIBLE){
             showMenu(1);
             return true;
         }
