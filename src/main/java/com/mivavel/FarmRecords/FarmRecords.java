@@ -75,7 +75,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
     private SharedPreferences prefs;
     protected CordovaPreferences cordovaConfig;
     protected ArrayList pluginEntries;
-    protected CordovaInterfaceImpl pluginSetter;
+    protected CordovaInterfaceImpl cordovaInterface;
     protected boolean keepRunningBackup;
     public ChatNetworkManager networkStatus;
     public Handler mainHandler = new Handler();
@@ -86,8 +86,8 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
     public LocationTracker sideMenu;
     public NativeCallbackFunctions nativeCallbacks;
     public CordovaWebView webView;
-    public VersionChecker downloadTask;
-    public Thread downloadThread;
+    public VersionChecker versionChecker;
+    public Thread versionCheckThread;
     ActionBarDrawerToggle drawerToggle;
     DrawerListAdapter drawerAdapter;
     private String callbackClass;
@@ -106,7 +106,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
     private final String walkThroughKey = "showWalkThrough";
 
     @Override
-    public Object onMessage(final String key, final Object value) {
+    public Object onMessage(final String id, final Object data) {
         return null;
     }
 
@@ -174,21 +174,21 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
     }
     //endregion
 
-    //region Download methods
-    public void startDownload(String url, String targetFolder, String targetName, boolean overwrite, int requestId)
+    //region Version check
+    public void startVersionCheck(String appVersion, String webVersion, String debugVersion, boolean debugMode, int intervalMs)
     {
         // Only one download runs at a time: a live earlier one is stopped and interrupted before
         // the new one starts. The new task gets a cookie store built from the web view's cookies.
-        if(downloadThread != null && downloadThread.isAlive())
+        if(versionCheckThread != null && versionCheckThread.isAlive())
         {
-            downloadTask.stop();
-            downloadThread.interrupt();
+            versionChecker.stop();
+            versionCheckThread.interrupt();
         }
 
-        downloadTask = new VersionChecker(getCookieStore(), url, targetFolder, targetName, overwrite, requestId);
-        downloadThread = new Thread(downloadTask);
-        downloadThread.setPriority(Thread.MIN_PRIORITY);
-        downloadThread.start();
+        versionChecker = new VersionChecker(getCookieStore(), appVersion, webVersion, debugVersion, debugMode, intervalMs);
+        versionCheckThread = new Thread(versionChecker);
+        versionCheckThread.setPriority(Thread.MIN_PRIORITY);
+        versionCheckThread.start();
     }
 
     //region Drawer Menu
@@ -203,17 +203,17 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
 
     //region Cordova override methods
     @Override
-    public void startActivityForResult(CordovaPlugin p, Intent i, int requestCode)
+    public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode)
     {
-        // Remembers p so onActivityResult can route the result to it. The current
+        // Remembers command so onActivityResult can route the result to it. The current
         // keepWebViewRunning is saved in keepRunningBackup, and while a plugin waits it is set to
         // false, so onPause passes false to handlePause.
-        this.activityResultPlugin = p;
+        this.activityResultPlugin = command;
         this.keepRunningBackup = this.keepWebViewRunning;
-        if (p != null) {
+        if (command != null) {
             this.keepWebViewRunning = false;
         }
-        super.startActivityForResult(i, requestCode);
+        super.startActivityForResult(intent, requestCode);
     }
     @Override
     public void setActivityResultCallback(CordovaPlugin plugin)
@@ -254,7 +254,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         this.pluginEntries = builder.getPluginEntries();
     }
     /**
-     * Needs pluginSetter to be set beforehand; onCreate assigns it just before calling this. A web
+     * Needs cordovaInterface to be set beforehand; onCreate assigns it just before calling this. A web
      * view that is already initialized is not initialized again.
      */
     protected void initWebView()
@@ -263,7 +263,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         if (!this.webView.isInitialized()) {
             this.webView.init(this, this.pluginEntries, this.cordovaConfig);
         }
-        this.pluginSetter.onCordovaInit(this.webView.getPluginManager());
+        this.cordovaInterface.onCordovaInit(this.webView.getPluginManager());
     }
     //endregion
 
@@ -271,7 +271,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
     {
         // Stores false under the key onCreate reads, so the walk-through is skipped on later
         // starts. commit writes synchronously.
-        this.prefs.edit().putBoolean("showWalkThrough", false).commit();
+        this.prefs.edit().putBoolean(walkThroughKey, false).commit();
     }
 
     public void openDrawer()
@@ -368,7 +368,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
     {
         super.onConfigurationChanged(newConfig);
         // A configuration change only closes the main menu.
-        syncData();
+        closeMainMenu();
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -404,12 +404,12 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         // Ends with a slash, so callers append subfolders such as ads/ directly.
         storageDir = Environment.getExternalStorageDirectory().getPath() + "/farmrecords/";
-        prefs = getSharedPreferences("agprefs", Activity.MODE_PRIVATE);
+        prefs = getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
 
         jsCallbackInterface = new FarmRecordsRef(this);
 
         // Has to exist before initWebView, which hands it the plugin manager.
-        this.pluginSetter = new CordovaHostBridge(this, this);
+        this.cordovaInterface = new CordovaHostBridge(this, this);
 
         // Right after this, pages get jsCallbackInterface under the name jsCallback.
         this.initWebView();
@@ -442,7 +442,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
 
         connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         // Run walk through dialog on first start (only first time user opens app)
-        if (prefs.getBoolean("showWalkThrough", true))
+        if (prefs.getBoolean(walkThroughKey, true))
         {
             // The key defaults to true, so a fresh install shows the walk-through; on this path
             // orientation stays locked to portrait.
@@ -538,7 +538,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         // Splits the web view's cookie header on ';' into cookies and each at its first '=' into
         // name and value: "a=1; b=x==" gives a→1 and b→x==. A cookie without '=' gets an empty
         // value. Every cookie gets the fixed domain. With no cookies, the store is empty.
-        BasicCookieStore toRet = new BasicCookieStore();
+        BasicCookieStore cookieStore = new BasicCookieStore();
 
         String domain = "www.agri-ledger.example";
         if(CookieManager.getInstance().hasCookies())
@@ -551,16 +551,16 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
                 for (int i = 0; i < cookieValues.length;  i++)
                 {
                     String[] pair = cookieValues[i].trim().split("=", 2);
-                    BasicClientCookie bc = new BasicClientCookie(pair[0], (pair.length > 1) ? pair[1]: "");
-                    bc.setDomain(domain);
-                    toRet.addCookie(bc);
+                    BasicClientCookie cookie = new BasicClientCookie(pair[0], (pair.length > 1) ? pair[1]: "");
+                    cookie.setDomain(domain);
+                    cookieStore.addCookie(cookie);
                 }
             }
         }
-        return toRet;
+        return cookieStore;
     }
 
-    public void syncData()
+    public void closeMainMenu()
     {
         syncManager.closeMenu();
     }

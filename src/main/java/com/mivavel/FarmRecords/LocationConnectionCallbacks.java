@@ -28,7 +28,7 @@ class LocationConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     	
     }
 

@@ -160,7 +160,7 @@ public class SlideMenuController implements View.OnClickListener {
             // A negative conversationId blocks the chat menu.
             if(ConversationStore.conversationId >= 0){
                 showMenu(1);
-                activity.syncData();
+                activity.closeMainMenu();
                 activity.rightMenuManager.conversationAdapter.notifyDataSetChanged();
                 // Returns the flipper to its first child after a reset.
                 if(FarmRecords.getInstance().rightMenuManager.rightMenuFlipper.getDisplayedChild() != 0){

@@ -104,11 +104,11 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 
 		if (action.equals(ACTION_SCREEN_LOADED))
 		{
-			String json = null;
+			String page = null;
 			try
 			{
-				json = arguments.getString(0);
-				mHandler.post(new ScreenLoadedRunnable(this, json));
+				page = arguments.getString(0);
+				mHandler.post(new ScreenLoadedRunnable(this, page));
 				return true;
 			}
 			catch (JSONException e)
@@ -128,11 +128,11 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 
 		if (action.equals(ACTION_DEVICE_CAN_SLEEP))
 		{
-			String json = null;
+			String value = null;
 			try
 			{
-				json = arguments.getString(0);
-				mHandler.post(new DeviceCanSleepRunnable(this, json));
+				value = arguments.getString(0);
+				mHandler.post(new DeviceCanSleepRunnable(this, value));
 				return true;
 			}
 			catch (JSONException e)
@@ -145,11 +145,11 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 
 		if (action.equals(ACTION_DEVICE_SET_OFFLINE_MODE))
 		{
-			String json = null;
+			String value = null;
 			try
 			{
-				json = arguments.getString(0);
-				mHandler.post(new DeviceSetOfflineModeRunnable(this, json));
+				value = arguments.getString(0);
+				mHandler.post(new DeviceSetOfflineModeRunnable(this, value));
 				return true;
 			}
 			catch (JSONException e)
@@ -162,14 +162,14 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 
 		if (action.equals(ACTION_LOGIN_ATTEMPT))
 		{
-			String json = null;
+			String role = null;
 			try
 			{
-				json = arguments.getString(0);
-				if (json.equals(LOGIN_CONSULTANT) || json.equals(LOGIN_GROWER))
+				role = arguments.getString(0);
+				if (role.equals(LOGIN_CONSULTANT) || role.equals(LOGIN_GROWER))
 				{
 
-					if (json.equals(LOGIN_CONSULTANT))
+					if (role.equals(LOGIN_CONSULTANT))
 						FarmRecords.getInstance().syncManager.setLoginState(false);
 					else
 					{
@@ -215,17 +215,17 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 		if (action.equals(ACTION_SET_CHECK_THREAD_INTERVAL))
 		{
 
-			String conv_no, message, subject;
-			int iterations, value;
+			String appVersion, webVersion, debugVersion;
+			int intervalMs, debugMode;
 			try
 			{
-				conv_no = arguments.getString(0);
-				message = arguments.getString(1);
-				subject = arguments.getString(2);
-				value = arguments.getInt(3);
-				iterations = arguments.getInt(4);
+				appVersion = arguments.getString(0);
+				webVersion = arguments.getString(1);
+				debugVersion = arguments.getString(2);
+				debugMode = arguments.getInt(3);
+				intervalMs = arguments.getInt(4);
 
-				FarmRecords.getInstance().startDownload(conv_no, message, subject, (value == 1), iterations);
+				FarmRecords.getInstance().startVersionCheck(appVersion, webVersion, debugVersion, (debugMode == 1), intervalMs);
 
 				return true;
 			}

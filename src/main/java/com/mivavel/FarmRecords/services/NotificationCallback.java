@@ -10,8 +10,8 @@ import org.json.JSONArray;
 class NotificationCallback implements ResultCallback {
 	final FRInstanceIDListenerService service;
 
-	NotificationCallback(FRInstanceIDListenerService service1) {
-		this.service = service1;
+	NotificationCallback(FRInstanceIDListenerService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class VersionAndAdsTest {
 
 	@After
 	public void tearDown() {
-		if (activity.downloadTask != null)
-			activity.downloadTask.stop();
+		if (activity.versionChecker != null)
+			activity.versionChecker.stop();
 		stop();
 	}
 
