@@ -1,4 +1,4 @@
-// Stands in for the servers the app talks to: the portal's wsw.aspx, the chat API with its push channel (a.a.j) and the logs endpoint.
+// Stands in for the servers the app talks to: the portal's wsw.aspx, the chat API with its push channel (io.socket.SocketIO) and the logs endpoint.
 package farmserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -38,8 +38,8 @@ public class ChatApi {
 		instance = new ChatApi();
 	}
 
-	private a.a.j socket;
-	private a.a.b messageHandler = new SocketEventListener(this);
+	private io.socket.SocketIO socket;
+	private io.socket.IOCallback messageHandler = new SocketEventListener(this);
 	private String token;
 	private int userId;
 
@@ -211,10 +211,10 @@ public class ChatApi {
 
 			SSLContext sslContext = SSLContext.getInstance("Default");
 
-			a.a.j.a(sslContext);
+			io.socket.SocketIO.setDefaultSSLSocketFactory(sslContext);
 
-			socket = new a.a.j("https://chat.agri-ledger.example");
-			socket.a(messageHandler);
+			socket = new io.socket.SocketIO("https://chat.agri-ledger.example");
+			socket.connect(messageHandler);
 
 			emit("register", "uid", userId);
 		} catch (NoSuchAlgorithmException e) {
@@ -338,13 +338,13 @@ public class ChatApi {
 	}
 
 	public void disconnect2() {
-		if (this.socket != null && this.socket.d())
-			this.socket.c();
+		if (this.socket != null && this.socket.isConnected())
+			this.socket.disconnect();
 	}
 
 	public boolean isConnected() {
 		if (this.socket != null) {
-			return this.socket.d();
+			return this.socket.isConnected();
 		}
 		return false;
 	}
@@ -362,7 +362,7 @@ public class ChatApi {
 					obj.put((String) data[i], data[i + 1]);
 				}
 
-				this.socket.a(event, obj.toString());
+				this.socket.emit(event, obj.toString());
 			}
 		} catch (JSONException e) {
 			throw new ServerErrorException("Error emitting data through socket: " + e.getMessage());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * This class is intended to be a wrapper around the socket callback.
  */
 
-class SocketEventListener implements a.a.b {
+class SocketEventListener implements io.socket.IOCallback {
 
     final ChatApi chatApi;
 
@@ -18,22 +18,22 @@ class SocketEventListener implements a.a.b {
     }
 
     @Override
-    public void a() {
+    public void onDisconnect() {
         Log.d("Native", "Disconnected...");
     }
 
     @Override
-    public void b() {}
+    public void onConnect() {}
 
     @Override
-    public void a(String s, a.a.a_2 acknowledge) {}
+    public void onMessage(String s, io.socket.IOAcknowledge acknowledge) {}
 
     /**
      * Events are dispatched only while chatApi.listener is set; otherwise they are dropped. Event
      * names not listed below are ignored.
      */
     @Override
-    public void a(String s, a.a.a_2 acknowledge, Object... objects) {
+    public void on(String s, io.socket.IOAcknowledge acknowledge, Object... objects) {
         if (chatApi.listener != null) {
             if (s.equals("new_message")) {
                 chatApi.listener.onMessage((String)objects[0]);
@@ -59,10 +59,10 @@ class SocketEventListener implements a.a.b {
     }
 
     @Override
-    public void a(a.a.k error) {
+    public void onError(io.socket.SocketIOException error) {
         Log.e("Native", "SocketIO exception: " + error.getMessage());
     }
 
     @Override
-    public void a(JSONObject object, a.a.a_2 acknowledge) {}
+    public void onMessage(JSONObject object, io.socket.IOAcknowledge acknowledge) {}
 }

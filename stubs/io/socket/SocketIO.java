@@ -1,5 +1,5 @@
 // Stands in for the socket.io 0.9 client's SocketIO: a push channel over HTTP long polling (farmserver's /socket/ paths).
-package a.a;
+package io.socket;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,23 +14,23 @@ import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class j implements Runnable {
+public class SocketIO implements Runnable {
 	private static SSLContext sslContext;
 	private final URL url;
-	private b callback;
+	private IOCallback callback;
 	private String sid;
 	private volatile boolean connected;
 
-	public j(String url) throws MalformedURLException {
+	public SocketIO(String url) throws MalformedURLException {
 		this.url = new URL(url);
 	}
 
-	public static void a(SSLContext context) {
+	public static void setDefaultSSLSocketFactory(SSLContext context) {
 		sslContext = context;
 	}
 
 	/** Connects; events then reach the callback on the channel's own thread. */
-	public void a(b callback) {
+	public void connect(IOCallback callback) {
 		this.callback = callback;
 		try {
 			sid = new JSONObject(request("/socket/connect", "")).getString("sid");
@@ -39,20 +39,20 @@ public class j implements Runnable {
 			poller.setDaemon(true);
 			poller.start();
 		} catch (Exception e) {
-			callback.a(new k("Handshake failed: " + e.getMessage()));
+			callback.onError(new SocketIOException("Handshake failed: " + e.getMessage()));
 		}
 	}
 
-	public void a(String event, Object... args) {
+	public void emit(String event, Object... args) {
 		try {
 			request("/socket/emit?sid=" + sid, new JSONObject().put("name", event)
 					.put("args", new JSONArray(Arrays.asList(args))).toString());
 		} catch (Exception e) {
-			callback.a(new k("Emit failed: " + e.getMessage()));
+			callback.onError(new SocketIOException("Emit failed: " + e.getMessage()));
 		}
 	}
 
-	public void c() {
+	public void disconnect() {
 		connected = false;
 		try {
 			request("/socket/disconnect?sid=" + sid, "");
@@ -60,12 +60,12 @@ public class j implements Runnable {
 		}
 	}
 
-	public boolean d() {
+	public boolean isConnected() {
 		return connected;
 	}
 
 	public void run() {
-		callback.b();
+		callback.onConnect();
 		try {
 			while (connected) {
 				JSONArray events = new JSONArray(request("/socket/poll?sid=" + sid, null));
@@ -74,15 +74,15 @@ public class j implements Runnable {
 					Object[] args = new Object[list.length()];
 					for (int n = 0; n < args.length; n++)
 						args[n] = list.get(n);
-					callback.a(events.getJSONObject(i).getString("name"), null, args);
+					callback.on(events.getJSONObject(i).getString("name"), null, args);
 				}
 			}
 		} catch (Exception e) {
 			if (connected)
-				callback.a(new k("Push channel lost: " + e.getMessage()));
+				callback.onError(new SocketIOException("Push channel lost: " + e.getMessage()));
 		}
 		connected = false;
-		callback.a();
+		callback.onDisconnect();
 	}
 
 	/** GET when body is null, POST otherwise; returns the reply's text. */

@@ -1,5 +1,5 @@
 // Stands in for the socket.io 0.9 client's IOAcknowledge; the push channel sends no acknowledgements.
-package a.a;
+package io.socket;
 
-public interface a_2 {
+public interface IOAcknowledge {
 }
