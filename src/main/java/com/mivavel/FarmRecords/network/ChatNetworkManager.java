@@ -377,8 +377,8 @@ public class ChatNetworkManager {
 		(new Thread(new ConversationTimestampTask(this, userId, role))).start();
 	}
 
-	public void changeUserRole(String userId, int role, ResultCallback callback) {
-		(new Thread(new ChangeRoleTask(this, userId, role, callback))).start();
+	public void removeUserFromConversation(String threadId, int userId, ResultCallback callback) {
+		(new Thread(new RemoveMemberTask(this, threadId, userId, callback))).start();
 	}
 
 	public void loginWithCookies(String email, int type, CookieStore cookies,
@@ -431,12 +431,12 @@ public class ChatNetworkManager {
 			ArrayList list = entry.getValue();
 			for (int a = 0; a < list.size(); a++) {
 				int userId = (int) list.get(a);
-				// Non-negative ids go through removeUser and negative ones through changeUserRole.
-				// Each call gets a remover callback for that id.
+				// Non-negative ids go through addUserToConversation and negative ones through
+				// removeUserFromConversation. Each call gets a remover callback for that id.
 				if (userId > -1)
-					removeUser(entry.getKey(), userId, new SentItemRemover(this, list, userId));
+					addUserToConversation(entry.getKey(), userId, new SentItemRemover(this, list, userId));
 				else
-					changeUserRole(entry.getKey(), ConversationStore.conversationId,
+					removeUserFromConversation(entry.getKey(), ConversationStore.conversationId,
 							new UploadItemRemover(this, list, userId));
 			}
 		}
@@ -477,8 +477,8 @@ public class ChatNetworkManager {
 			}
 	}
 
-	public void removeUser(String userId, int convId, ResultCallback callback) {
-		(new Thread(new RemoveUserTask(this, userId, convId, callback))).start();
+	public void addUserToConversation(String threadId, int userId, ResultCallback callback) {
+		(new Thread(new AddMemberTask(this, threadId, userId, callback))).start();
 	}
 
 	public boolean hasSession() {

@@ -11,12 +11,12 @@ import org.json.JSONArray;
 class SentItemRemover implements ResultCallback {
     final ChatNetworkManager service;
     private final ArrayList items;
-    private final int index;
+    private final int userId;
 
-    SentItemRemover(ChatNetworkManager service, ArrayList items, int index) {
+    SentItemRemover(ChatNetworkManager service, ArrayList items, int userId) {
         this.service = service;
         this.items = items;
-        this.index = index;
+        this.userId = userId;
     }
 
     /**
@@ -29,8 +29,8 @@ class SentItemRemover implements ResultCallback {
     public void onResult(ResultStatus status, String result) {
         if (status == ResultStatus.SUCCESS) {
             // Integer.valueOf selects remove(Object). This removes the first element equal to
-            // index, not the element at that position.
-            items.remove(Integer.valueOf(index));
+            // userId, not the element at that position.
+            items.remove(Integer.valueOf(userId));
         }
     }
 }

@@ -48,7 +48,7 @@ class SendMessageAction implements ResultCallback, Runnable {
 		ConversationStore.saveConversationData();
 		// A conversation already on the server is told of the new member
 		if (conversation.threadId.length() > 5) {
-			panel.activity.networkStatus.removeUser(conversation.threadId, user.getUserId(),
+			panel.activity.networkStatus.addUserToConversation(conversation.threadId, user.getUserId(),
 					new ErrorHandlerCallback(this, conversation.threadId, user.getUserId()));
 		}
 	}

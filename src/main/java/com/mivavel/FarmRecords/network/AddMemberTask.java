@@ -6,24 +6,24 @@ import android.util.Log;
  * Runs on a worker thread and calls addUserToConversation. A non-null callback receives SUCCESS
  * with an empty string, or EXCEPTION with the message, on this worker thread.
  */
-class RemoveUserTask implements Runnable {
+class AddMemberTask implements Runnable {
 	final ChatNetworkManager owner;
 	private final ResultCallback callback;
-	private final int role;
-	private final String userId;
+	private final int userId;
+	private final String threadId;
 
-	RemoveUserTask(ChatNetworkManager owner, String userId, int role,
+	AddMemberTask(ChatNetworkManager owner, String threadId, int userId,
 				ResultCallback callback) {
 		this.owner = owner;
+		this.threadId = threadId;
 		this.userId = userId;
-		this.role = role;
 		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
 		try {
-			ChatApi.getInstance().addUserToConversation(userId, this.role);
+			ChatApi.getInstance().addUserToConversation(threadId, this.userId);
 			if (this.callback != null)
 				this.callback.onResult(ResultStatus.SUCCESS, "");
 		} catch (UnauthorisedException e) {

@@ -6,24 +6,24 @@ import android.util.Log;
  * Runs on a worker thread and calls removeUserFromConversation. A non-null callback receives
  * SUCCESS with an empty string, or EXCEPTION with the message, on this worker thread.
  */
-class ChangeRoleTask implements Runnable {
+class RemoveMemberTask implements Runnable {
 	final ChatNetworkManager owner;
-	private final int role;
-	private final String userId;
+	private final int userId;
+	private final String threadId;
 	private final ResultCallback callback;
 
-	ChangeRoleTask(ChatNetworkManager owner, String userId, int role,
+	RemoveMemberTask(ChatNetworkManager owner, String threadId, int userId,
 				ResultCallback callback) {
 		this.owner = owner;
+		this.threadId = threadId;
 		this.userId = userId;
-		this.role = role;
 		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
 		try {
-			ChatApi.getInstance().removeUserFromConversation(userId, this.role);
+			ChatApi.getInstance().removeUserFromConversation(threadId, this.userId);
 			if (this.callback != null)
 				this.callback.onResult(ResultStatus.SUCCESS, "");
 		} catch (UnauthorisedException e) {
