@@ -96,7 +96,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
                 file.mkdirs();
             }
             if (ChatApi.getInstance().isLoggedIn()) {
-                FarmRecords.getInstance().networkStatus.loadConversations(new AdLoadedListener(this, str));
+                FarmRecords.getInstance().networkStatus.getAdsList(new AdLoadedListener(this, str));
                 return;
             }
             return;
@@ -143,7 +143,7 @@ public class AdManager extends ImageView implements View.OnClickListener {
                     ChatNetworkManager networkManager = farmRecords.networkStatus;
                     String str4 = storedFile.url;
                     String str5 = String.valueOf(FarmRecords.storageDir) + "ads/" + storedFile.getFileName();
-                    networkManager.updateConversationName(str4, str5, new AdDownloadListener(this));
+                    networkManager.downloadAdsFile(str4, str5, new AdDownloadListener(this));
                 } else {
                     reloadAds();
                 }

@@ -362,8 +362,8 @@ public class ChatNetworkManager {
 		(new Thread(new SendMessageTask(this, conversationId, msg, callback))).start();
 	}
 
-	public void loadConversations(ResultCallback callback) {
-		(new Thread(new LoadConversationsTask(this, callback))).start();
+	public void getAdsList(ResultCallback callback) {
+		(new Thread(new AdsListTask(this, callback))).start();
 	}
 
 	/**
@@ -390,9 +390,9 @@ public class ChatNetworkManager {
 		(new Thread(new SendTask(this, fileName, callback))).start();
 	}
 
-	public void updateConversationName(String name, String convId,
+	public void downloadAdsFile(String fileName, String localFile,
 			ResultCallback callback) {
-		(new Thread(new UpdateNameTask(this, name, convId, callback))).start();
+		(new Thread(new AdsFileTask(this, fileName, localFile, callback))).start();
 	}
 
 	public void addMembers(String convId, ArrayList m, ArrayList n) {

@@ -4,13 +4,13 @@ package com.mivavel.FarmRecords.network;
  * Runs on a worker thread and calls downloadAdsFile. No failure is reported here, so a non-null
  * callback always receives SUCCESS.
  */
-class UpdateNameTask implements Runnable {
+class AdsFileTask implements Runnable {
 	final ChatNetworkManager owner;
 	private final String fileName;
 	private final ResultCallback callback;
 	private final String destination;
 
-	UpdateNameTask(ChatNetworkManager owner, String fileName,
+	AdsFileTask(ChatNetworkManager owner, String fileName,
 				String destination, ResultCallback callback) {
 		this.owner = owner;
 		this.fileName = fileName;

@@ -8,11 +8,11 @@ import org.json.JSONArray;
  * Runs on a worker thread. On success the callback receives the JSONArray from getAdsList. On
  * failure it receives the error message as a String.
  */
-class LoadConversationsTask implements Runnable {
+class AdsListTask implements Runnable {
 	final ChatNetworkManager owner;
 	private final ResultCallback callback;
 
-	LoadConversationsTask(ChatNetworkManager owner, ResultCallback callback) {
+	AdsListTask(ChatNetworkManager owner, ResultCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}
