@@ -357,9 +357,9 @@ public class ChatNetworkManager {
 		ChatApi.getInstance().disconnect2();
 	}
 
-	public void sendMessage(int conversationId, ArrayList msg,
+	public void checkUserLinkage(int userId, ArrayList users,
 			ResultCallback callback) {
-		(new Thread(new SendMessageTask(this, conversationId, msg, callback))).start();
+		(new Thread(new LinkageCheckTask(this, userId, users, callback))).start();
 	}
 
 	public void getAdsList(ResultCallback callback) {
@@ -373,8 +373,8 @@ public class ChatNetworkManager {
 		mainHandler.post(new RefreshUiTask(this));
 	}
 
-	public void setUserRole(String userId, int role) {
-		(new Thread(new ConversationTimestampTask(this, userId, role))).start();
+	public void sendMessage(String threadId, int messageIndex) {
+		(new Thread(new ConversationTimestampTask(this, threadId, messageIndex))).start();
 	}
 
 	public void removeUserFromConversation(String threadId, int userId, ResultCallback callback) {
@@ -395,17 +395,17 @@ public class ChatNetworkManager {
 		(new Thread(new AdsFileTask(this, fileName, localFile, callback))).start();
 	}
 
-	public void addMembers(String convId, ArrayList m, ArrayList n) {
-		(new Thread(new MessageSyncTask(this, n, m, convId))).start();
+	public void sendMessages(String threadId, ArrayList messages, ArrayList notices) {
+		(new Thread(new MessageSyncTask(this, notices, messages, threadId))).start();
 	}
 
 	public void login(String email, CookieStore cookies, ResultCallback callback) {
 		(new Thread(new LoginCookieTask(this, email, cookies, callback))).start();
 	}
 
-	public void createConversation(String name, int[] users, String creatorName,
+	public void createConversation(String name, int[] users, String threadId,
 			ArrayList messages, ArrayList notices, ResultCallback callback) {
-		(new Thread(new ConversationUploader(this, callback, notices, messages, name, users, creatorName))).start();
+		(new Thread(new ConversationUploader(this, callback, notices, messages, name, users, threadId))).start();
 	}
 
 	Object lock;
@@ -455,7 +455,7 @@ public class ChatNetworkManager {
 						entry.getKey(), entry.getValue().getMessages(), entry.getValue()
 								.getNotices(), null);
 			} else
-				addMembers(entry.getValue().threadId, entry.getValue().getMessages(),
+				sendMessages(entry.getValue().threadId, entry.getValue().getMessages(),
 						entry.getValue().getNotices());
 		}
 	}

@@ -25,23 +25,23 @@ class ConversationUploader implements Runnable {
 
     private final ResultCallback callback;
     private final ArrayList pendingAttachments;
-    private final ArrayList pendingEntries;
-    private final String endpoint;
-    private final int[] ids;
+    private final ArrayList pendingMessages;
+    private final String conversationName;
+    private final int[] userIds;
     /**
      * Placeholder id, replaced by the id returned from the server
      */
     private final String tempId;
 
     ConversationUploader(ChatNetworkManager service, ResultCallback callback,
-                         ArrayList pendingAttachments, ArrayList pendingEntries, String endpoint,
-                         int[] ids, String tempId) {
+                         ArrayList pendingAttachments, ArrayList pendingMessages, String conversationName,
+                         int[] userIds, String tempId) {
         this.service = service;
         this.callback = callback;
         this.pendingAttachments = pendingAttachments;
-        this.pendingEntries = pendingEntries;
-        this.endpoint = endpoint;
-        this.ids = ids;
+        this.pendingMessages = pendingMessages;
+        this.conversationName = conversationName;
+        this.userIds = userIds;
         this.tempId = tempId;
     }
 
@@ -74,16 +74,16 @@ class ConversationUploader implements Runnable {
                 }
             }
 
-            JSONArray notices = new JSONArray();
-            for (Object notice : pendingEntries) {
-                if (((Message)notice).getTimestamp() == 0) {
-                    notices.put(((Message) notice).getText());
+            JSONArray texts = new JSONArray();
+            for (Object message : pendingMessages) {
+                if (((Message)message).getTimestamp() == 0) {
+                    texts.put(((Message) message).getText());
                 }
             }
 
             ChatApi api = ChatApi.getInstance();
-            JSONObject response = api.createConversation(endpoint, ids, ConversationStore.conversationId,
-                    notices, items).getJSONObject("data");
+            JSONObject response = api.createConversation(conversationName, userIds, ConversationStore.conversationId,
+                    texts, items).getJSONObject("data");
             String threadId = response.getString("id");
 
             // Local files sit under the placeholder id. Renaming the directory to the server id

@@ -16,7 +16,7 @@ class AddUserAction implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The server says first whether the user is linked with every member of the conversation
-		parent.parent.activity.networkStatus.sendMessage(user.getUserId(), parent.parent.currentConversation.getMembers(),
+		parent.parent.activity.networkStatus.checkUserLinkage(user.getUserId(), parent.parent.currentConversation.getMembers(),
 				new SendMessageAction(this, parent.parent.currentConversation));
 	}
 }

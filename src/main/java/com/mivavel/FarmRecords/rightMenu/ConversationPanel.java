@@ -768,11 +768,11 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
                 // Notices built in this class get timestamp 0. If the newest notice still has a
                 // timestamp of 0 or below, the messages are sent together with the files.
                 if(!(currentConversation.getNotices().size() == 0) && currentConversation.getNotices().get(currentConversation.getNotices().size()-1).getTimestamp() <= 0){
-                    activity.networkStatus.addMembers(currentConversation.threadId,
+                    activity.networkStatus.sendMessages(currentConversation.threadId,
                             currentConversation.getMessages(), currentConversation.getNotices());
                 } else{
                     // Only the newest message, at index size minus one, is sent as a comment.
-                    activity.networkStatus.setUserRole(currentConversation.threadId,
+                    activity.networkStatus.sendMessage(currentConversation.threadId,
                             currentConversation.getMessages().size() - 1);
                 }
             } else {

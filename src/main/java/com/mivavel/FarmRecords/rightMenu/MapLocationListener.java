@@ -37,7 +37,7 @@ class MapLocationListener implements LocationCallback {
 				}
 				else
 				{
-					owner.activity.networkStatus.setUserRole(owner.currentConversation.threadId,(owner.currentConversation.getMessages().size()-1));
+					owner.activity.networkStatus.sendMessage(owner.currentConversation.threadId,(owner.currentConversation.getMessages().size()-1));
 				}
 
 			} else {

@@ -8,16 +8,16 @@ import java.util.ArrayList;
  * Runs on a worker thread and passes the string returned by checkUserLinkage to the callback. On
  * failure it logs and reports EXCEPTION with the message. The callback may be null.
  */
-class SendMessageTask implements Runnable {
+class LinkageCheckTask implements Runnable {
 	final ChatNetworkManager owner;
-	private final int id;
+	private final int userId;
 	private final ArrayList users;
 	private final ResultCallback callback;
 
-	SendMessageTask(ChatNetworkManager owner, int id, ArrayList users,
+	LinkageCheckTask(ChatNetworkManager owner, int userId, ArrayList users,
 				ResultCallback callback) {
 		this.owner = owner;
-		this.id = id;
+		this.userId = userId;
 		this.users = users;
 		this.callback = callback;
 	}
@@ -25,7 +25,7 @@ class SendMessageTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String result = ChatApi.getInstance().checkUserLinkage(id, users);
+			String result = ChatApi.getInstance().checkUserLinkage(userId, users);
 			if (this.callback != null)
 				this.callback.onResult(ResultStatus.SUCCESS, result);
 		} catch (UnauthorisedException e) {
