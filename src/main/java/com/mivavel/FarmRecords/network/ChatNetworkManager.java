@@ -381,13 +381,13 @@ public class ChatNetworkManager {
 		(new Thread(new RemoveMemberTask(this, threadId, userId, callback))).start();
 	}
 
-	public void loginWithCookies(String email, int type, CookieStore cookies,
+	public void checkEmailExists(String email, int userId, CookieStore cookies,
 			ResultCallback callback) {
-		(new Thread(new LoginTask(this, email, type, cookies, callback))).start();
+		(new Thread(new EmailCheckTask(this, email, userId, cookies, callback))).start();
 	}
 
-	public void fetchUserInfo(String fileName, ResultCallback callback) {
-		(new Thread(new SendTask(this, fileName, callback))).start();
+	public void setNotificationsToken(String token, ResultCallback callback) {
+		(new Thread(new NotificationsTokenTask(this, token, callback))).start();
 	}
 
 	public void downloadAdsFile(String fileName, String localFile,
@@ -399,8 +399,8 @@ public class ChatNetworkManager {
 		(new Thread(new MessageSyncTask(this, notices, messages, threadId))).start();
 	}
 
-	public void login(String email, CookieStore cookies, ResultCallback callback) {
-		(new Thread(new LoginCookieTask(this, email, cookies, callback))).start();
+	public void connectUser(String email, CookieStore cookies, ResultCallback callback) {
+		(new Thread(new ConnectUserTask(this, email, cookies, callback))).start();
 	}
 
 	public void createConversation(String name, int[] users, String threadId,

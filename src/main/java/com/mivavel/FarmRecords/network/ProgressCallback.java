@@ -1,6 +1,6 @@
 package com.mivavel.FarmRecords.network;
 
 interface ProgressCallback {
-	void clear();
-	void removeAt(int pos);
+	void onTokenError();
+	void onToken(int userId);
 }

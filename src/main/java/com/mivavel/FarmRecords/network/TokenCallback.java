@@ -6,7 +6,7 @@ import com.mivavel.FarmRecords.ConversationStore;
 import com.mivavel.FarmRecords.FarmRecords;
 
 /**
- * Receives the outcome of the token fetch. removeAt gets the user id as position.
+ * Receives the outcome of the token fetch. onToken gets the user id.
  */
 class TokenCallback implements ProgressCallback {
 	final TokenStarterTask owner;
@@ -16,21 +16,21 @@ class TokenCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void clear() {
+	public void onTokenError() {
 		Log.e("NetThread", "Token error");
 	}
 
 	@Override
-	public void removeAt(int position) {
+	public void onToken(int userId) {
 		try {
 			// The id is stored and saved before connecting, so later steps use it.
-			ConversationStore.conversationId = position;
-			owner.owner.clientId = position;
+			ConversationStore.conversationId = userId;
+			owner.owner.clientId = userId;
 			ConversationStore.saveLastUserId();
 			String gcmToken = FarmRecords.getInstance().getGcmToken();
 			Log.d("FarmRecords", "GCM TOKEN: " + (gcmToken != null));
 			if (gcmToken != null)
-				FarmRecords.getInstance().networkStatus.fetchUserInfo(
+				FarmRecords.getInstance().networkStatus.setNotificationsToken(
 						gcmToken, new NotificationCallback(this));
 			// The listener is set before connect so that events from the connection reach
 			// syncTask.

@@ -21,14 +21,14 @@ class TokenFetchTask implements Runnable {
 			try {
 				try {
 					int userId = ChatApi.getInstance().generateToken(owner.cookieStore);
-					callback.removeAt(userId);
+					callback.onToken(userId);
 				} catch (UnauthorisedException e) {
 					Log.e("NetThead", e.getMessage());
-					callback.clear();
+					callback.onTokenError();
 					failed = true;
 				} catch (ServerErrorException e) {
 					Log.e("NetThead", e.getMessage());
-					callback.clear();
+					callback.onTokenError();
 					failed = true;
 				}
 			} catch (Throwable e) {

@@ -955,7 +955,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		} else if(v == this.connectUsersButton){
 			String email = this.connectEmailField.getText().toString();
 			// The typed address is passed on as it is, with no check here.
-			activity.networkStatus.loginWithCookies(email, ConversationStore.conversationId, activity.getCookieStore(), new RegisterLookupCallback(this, email));
+			activity.networkStatus.checkEmailExists(email, ConversationStore.conversationId, activity.getCookieStore(), new RegisterLookupCallback(this, email));
 			hideKeyboard();
 
 		} else if(v == this.attachLocationButton){

@@ -22,7 +22,7 @@ class RegisterLookupCallback implements ResultCallback {
 	@Override
 	public void onResult(ResultStatus status, String response) {
 		if (status == ResultStatus.SUCCESS) {
-			this.rightMenu.activity.networkStatus.login(this.phoneNumber, this.rightMenu.activity.getCookieStore(), new RegistrationStatusCallback(this, response));
+			this.rightMenu.activity.networkStatus.connectUser(this.phoneNumber, this.rightMenu.activity.getCookieStore(), new RegistrationStatusCallback(this, response));
 		} else {
 			this.rightMenu.handler.post(new ConnectFailedRunnable(new RegistrationStatusCallback(this, response)));
 		}

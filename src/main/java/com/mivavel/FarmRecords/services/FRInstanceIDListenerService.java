@@ -17,7 +17,7 @@ public class FRInstanceIDListenerService extends InstanceIDListenerService {
 			// Get updated InstanceID token.
 			String refreshedToken = FarmRecords.getInstance().getGcmToken();
 			if (refreshedToken != null) {
-				FarmRecords.getInstance().networkStatus.fetchUserInfo(refreshedToken, new NotificationCallback(this));
+				FarmRecords.getInstance().networkStatus.setNotificationsToken(refreshedToken, new NotificationCallback(this));
 			}
 		}
 	}

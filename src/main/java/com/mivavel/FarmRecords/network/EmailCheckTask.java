@@ -5,19 +5,22 @@ import android.util.Log;
 import org.apache.http.client.CookieStore;
 
 /**
- * Runs on a worker thread and connects the user with the given cookies. A non-null callback
- * receives SUCCESS with an empty string, or EXCEPTION with the message.
+ * Runs on a worker thread. It passes the string returned by checkEmailExists to the callback. On
+ * UnauthorisedException or ServerErrorException, it logs and reports EXCEPTION with the message.
+ * The callback may be null.
  */
-class LoginCookieTask implements Runnable {
+class EmailCheckTask implements Runnable {
 	final ChatNetworkManager owner;
+	private final int userId;
 	private final ResultCallback callback;
-	private final String identifier;
+	private final String email;
 	private final CookieStore cookieStore;
 
-	LoginCookieTask(ChatNetworkManager owner, String identifier,
+	EmailCheckTask(ChatNetworkManager owner, String email, int userId,
 				CookieStore cookieStore, ResultCallback callback) {
 		this.owner = owner;
-		this.identifier = identifier;
+		this.email = email;
+		this.userId = userId;
 		this.cookieStore = cookieStore;
 		this.callback = callback;
 	}
@@ -25,9 +28,10 @@ class LoginCookieTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ChatApi.getInstance().connectUser(identifier, cookieStore);
+			String result = ChatApi.getInstance().checkEmailExists(email,
+					this.userId, cookieStore);
 			if (this.callback != null)
-				this.callback.onResult(ResultStatus.SUCCESS, "");
+				this.callback.onResult(ResultStatus.SUCCESS, result);
 		} catch (UnauthorisedException e) {
 			Log.e("NetThread", e.getMessage());
 			if (this.callback != null)

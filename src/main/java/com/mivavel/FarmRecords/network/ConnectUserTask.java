@@ -5,22 +5,19 @@ import android.util.Log;
 import org.apache.http.client.CookieStore;
 
 /**
- * Runs on a worker thread. It passes the string returned by checkEmailExists to the callback. On
- * UnauthorisedException or ServerErrorException, it logs and reports EXCEPTION with the message.
- * The callback may be null.
+ * Runs on a worker thread and connects the user with the given cookies. A non-null callback
+ * receives SUCCESS with an empty string, or EXCEPTION with the message.
  */
-class LoginTask implements Runnable {
+class ConnectUserTask implements Runnable {
 	final ChatNetworkManager owner;
-	private final int type;
 	private final ResultCallback callback;
-	private final String identifier;
+	private final String email;
 	private final CookieStore cookieStore;
 
-	LoginTask(ChatNetworkManager owner, String identifier, int type,
+	ConnectUserTask(ChatNetworkManager owner, String email,
 				CookieStore cookieStore, ResultCallback callback) {
 		this.owner = owner;
-		this.identifier = identifier;
-		this.type = type;
+		this.email = email;
 		this.cookieStore = cookieStore;
 		this.callback = callback;
 	}
@@ -28,10 +25,9 @@ class LoginTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String result = ChatApi.getInstance().checkEmailExists(identifier,
-					this.type, cookieStore);
+			ChatApi.getInstance().connectUser(email, cookieStore);
 			if (this.callback != null)
-				this.callback.onResult(ResultStatus.SUCCESS, result);
+				this.callback.onResult(ResultStatus.SUCCESS, "");
 		} catch (UnauthorisedException e) {
 			Log.e("NetThread", e.getMessage());
 			if (this.callback != null)

@@ -3,17 +3,17 @@ package com.mivavel.FarmRecords.network;
 import android.util.Log;
 
 /**
- * Sends the payload as the notifications token and reports the outcome to the callback. The
+ * Sends the notifications token and reports the outcome to the callback. The
  * callback may be null.
  */
-class SendTask implements Runnable {
-	private final String payload;
+class NotificationsTokenTask implements Runnable {
+	private final String token;
 	private final ResultCallback callback;
 	final ChatNetworkManager client;
 
-	SendTask(ChatNetworkManager client, String payload,ResultCallback callback) {
+	NotificationsTokenTask(ChatNetworkManager client, String token,ResultCallback callback) {
 		this.client=client;
-		this.payload = payload;
+		this.token = token;
 		this.callback=callback;
 	}
 
@@ -21,7 +21,7 @@ class SendTask implements Runnable {
 	public void run() {
 		try {
 			ChatApi.getInstance().setNotificationsToken(
-					payload);
+					token);
 			if (callback != null) {
 				// Success carries an empty message. Failures carry the exception's message.
 				callback.onResult(ResultStatus.SUCCESS, "");
