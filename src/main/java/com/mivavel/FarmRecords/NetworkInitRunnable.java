@@ -12,6 +12,6 @@ class NetworkInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.networkStatus.start2(owner.getCookieStore());
+        owner.networkStatus.start(owner.getCookieStore());
     }
 }

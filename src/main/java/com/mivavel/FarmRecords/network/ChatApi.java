@@ -337,7 +337,7 @@ public class ChatApi {
 		}
 	}
 
-	public void disconnect2() {
+	public void disconnect() {
 		if (this.socket != null && this.socket.isConnected())
 			this.socket.disconnect();
 	}

@@ -53,15 +53,15 @@ public class ChatNetworkManager {
 	final private String displayNameKey = "DisplayName";
 	final private String roleKey = "role";
 	final private String dataValueKey = "data";
-	ConnectionCallback syncTask = new NativeCallbacks(
+	ConnectionCallback eventListener = new NativeCallbacks(
 					this);
-	int clientId;
+	int userId;
 	FarmRecords app;
 	Handler mainHandler;
 
-	public ChatNetworkManager(int clientId, FarmRecords app) {
+	public ChatNetworkManager(int userId, FarmRecords app) {
 		super();
-		this.clientId = clientId;
+		this.userId = userId;
 		this.app = app;
 		// A Handler built without a Looper binds to the calling thread's looper. Tasks posted to
 		// mainHandler run on whichever thread constructed this object.
@@ -354,7 +354,7 @@ public class ChatNetworkManager {
 	}
 
 	public void disconnect() {
-		ChatApi.getInstance().disconnect2();
+		ChatApi.getInstance().disconnect();
 	}
 
 	public void checkUserLinkage(int userId, ArrayList users,
@@ -413,7 +413,7 @@ public class ChatNetworkManager {
 	/**
 	 * Keeps the cookies, then starts the token fetch on its own thread.
 	 */
-	public void start2(CookieStore cookies) {
+	public void start(CookieStore cookies) {
 		this.cookieStore = cookies;
 		this.syncThread = new Thread(tokenStarter);
 		this.syncThread.start();
@@ -468,8 +468,8 @@ public class ChatNetworkManager {
 	/**
 	 * Blocks the caller, polling every 10 ms until ready is true. Interrupts are ignored.
 	 */
-	public void runAndWait(String email) {
-		(new Thread(new LogUploadTask(this, email))).start();
+	public void runAndWait(String data) {
+		(new Thread(new LogUploadTask(this, data))).start();
 		while (!ready)
 			try {
 				Thread.sleep(10);

@@ -10,19 +10,19 @@ import org.apache.http.NameValuePair;
  * Posts the data token once.
  */
 class LogUploadTask implements Runnable{
-	private final String token;
+	private final String data;
 	final ChatNetworkManager client;
 	
-	LogUploadTask(ChatNetworkManager client,String token)
+	LogUploadTask(ChatNetworkManager client,String data)
 	{
 		this.client=client;
-		this.token=token;
+		this.data=data;
 	}
 	
 	@Override
 	public void run() {
 		try{
-				ArrayList<NameValuePair> nvps = ChatApi.getInstance().buildParams("data",token);
+				ArrayList<NameValuePair> nvps = ChatApi.getInstance().buildParams("data",data);
 				
 				Log.d("Native","Sending data token: " + nvps.get(0).getValue());
 				

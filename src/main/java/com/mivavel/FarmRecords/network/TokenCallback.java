@@ -25,7 +25,7 @@ class TokenCallback implements ProgressCallback {
 		try {
 			// The id is stored and saved before connecting, so later steps use it.
 			ConversationStore.conversationId = userId;
-			owner.owner.clientId = userId;
+			owner.owner.userId = userId;
 			ConversationStore.saveLastUserId();
 			String gcmToken = FarmRecords.getInstance().getGcmToken();
 			Log.d("FarmRecords", "GCM TOKEN: " + (gcmToken != null));
@@ -33,9 +33,9 @@ class TokenCallback implements ProgressCallback {
 				FarmRecords.getInstance().networkStatus.setNotificationsToken(
 						gcmToken, new NotificationCallback(this));
 			// The listener is set before connect so that events from the connection reach
-			// syncTask.
-			ChatApi.getInstance().setListener(owner.owner.syncTask);
-			ChatApi.getInstance().connect(owner.owner.clientId);
+			// eventListener.
+			ChatApi.getInstance().setListener(owner.owner.eventListener);
+			ChatApi.getInstance().connect(owner.owner.userId);
 			// Unsent items are replayed only after connect.
 			owner.owner.sendUnsentMessages();
 			owner.owner.mainHandler.post(new PostTokenTask(this));

@@ -117,7 +117,7 @@ public class ChatSessionTest {
 		ChatApi ben = device("s8-ben-9a2e");
 		ben.connect(8);
 		waitFor(() -> ConversationStore.userData.get(8).getRole() == 1);
-		ben.disconnect2();
+		ben.disconnect();
 		waitFor(() -> ConversationStore.userData.get(8).getRole() == 2);
 		new ChatApi().connectUser("anna@agri-ledger.example", cookies("s10-dev-6c0f"));
 		waitFor(() -> ConversationStore.userData.containsKey(10));
