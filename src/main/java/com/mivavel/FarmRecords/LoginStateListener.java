@@ -23,7 +23,7 @@ class LoginStateListener implements ConnectionCallback {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onRefreshUsers() {
     }
 
     @Override

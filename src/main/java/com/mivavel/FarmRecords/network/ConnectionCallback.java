@@ -11,7 +11,7 @@ public interface ConnectionCallback {
      */
     void onConnected();
     void onMessage(String data);
-    void onDisconnected();
+    void onRefreshUsers();
     void onFailure(String error);
     void onAuthorised();
 }

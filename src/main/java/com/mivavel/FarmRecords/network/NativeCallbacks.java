@@ -74,7 +74,7 @@ class NativeCallbacks implements ConnectionCallback {
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onRefreshUsers() {
 		try {
 			client.syncUsers();
 			client.refreshUsers();

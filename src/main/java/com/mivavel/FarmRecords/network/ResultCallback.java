@@ -8,5 +8,5 @@ import org.json.JSONArray;
  */
 public interface ResultCallback {
     void onResult(ResultStatus status, String result);
-    void onResult(ResultStatus status, JSONArray messages);
+    void onResult(ResultStatus status, JSONArray result);
 }

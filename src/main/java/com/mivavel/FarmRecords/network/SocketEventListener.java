@@ -40,7 +40,7 @@ class SocketEventListener implements io.socket.IOCallback {
             } else if (s.equals("users_status_changed")) {
                 chatApi.listener.onConnected();
             } else if (s.equals("refresh_users")) {
-                chatApi.listener.onDisconnected();
+                chatApi.listener.onRefreshUsers();
             } else if (s.equals("response")) {
                 try {
                     JSONObject response = (JSONObject)objects[0];
