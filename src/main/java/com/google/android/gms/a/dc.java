@@ -1,12 +1,18 @@
 package com.google.android.gms.a;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Message with a repeated dd field 1 and optional fields 2 to 5. A null field counts as unset and
- * is neither written nor counted in c().
+ * is neither written nor counted in computeSerializedSize().
  */
-public final class dc extends ea {
+public final class dc extends MessageNano {
   private static volatile dc[] f;
   public dd[] a;
   public Integer e;
@@ -20,13 +26,13 @@ public final class dc extends ea {
   
   /**
    * Returns one shared zero-length array, created at most once. The volatile field and the second
-   * null check inside the dy.a lock stop two threads from each building their own. Sharing it is
-   * harmless because an empty array holds nothing.
+   * null check inside the InternalNano.LAZY_INIT_LOCK lock stop two threads from each building
+   * their own. Sharing it is harmless because an empty array holds nothing.
    */
   public static dc[] a()
   {
     if (f == null) {
-      synchronized (dy.a)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (f == null) {
           f = new dc[0];
@@ -40,19 +46,19 @@ public final class dc extends ea {
    * Reads tags until it gets 0 or one that cannot be skipped. Reading into an object that already
    * has values appends to field 1, but overwrites fields 2 to 5 with the last value read.
    */
-  public dc a(dr in)
-    throws dz, UnsupportedEncodingException
+  public dc mergeFrom(CodedInputByteBufferNano in)
+    throws IOException
   {
     for (;;)
     {
       // Each tag is the field number times 8 plus a type code. For example, 10 = 1 × 8 + 2, 24 = 3
       // × 8 + 0, and 40 = 5 × 8 + 0.
-      int i = in.a();
+      int i = in.readTag();
       switch (i)
       {
       default: 
         // stop at a field that cannot be skipped
-        if (!ed.a(in, i)) {
+        if (!WireFormatNano.parseUnknownField(in, i)) {
           return this;
         }
         break;
@@ -60,42 +66,42 @@ public final class dc extends ea {
         return this;
       case 10: 
         // append the consecutive entries of the repeated field
-        int j = ed.b(in, 10);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(in, 10);
         i = this.a == null ? 0 : this.a.length;
         dd[] merged = new dd[i + j];
         if (i != 0) {
           System.arraycopy(this.a, 0, merged, 0, i);
         }
-        // The in.a() between entries reads and drops the repeated tag. After the last entry, the
-        // for loop's own in.a() reads the next tag instead.
+        // The in.readTag() between entries reads and drops the repeated tag. After the last entry,
+        // the for loop's own in.readTag() reads the next tag instead.
         while (i < merged.length - 1)
         {
           merged[i] = new dd();
-          in.a(merged[i]);
-          in.a();
+          in.readMessage(merged[i]);
+          in.readTag();
           i++;
         }
         merged[i] = new dd();
-        in.a(merged[i]);
+        in.readMessage(merged[i]);
         this.a = merged;
         break;
       case 18: 
-        this.b = in.g();
+        this.b = in.readString();
         break;
       case 24: 
-        this.c = Long.valueOf(in.d());
+        this.c = Long.valueOf(in.readInt64());
         break;
       case 32: 
-        this.d = Long.valueOf(in.d());
+        this.d = Long.valueOf(in.readInt64());
         break;
       case 40: 
-        this.e = Integer.valueOf(in.e());
+        this.e = Integer.valueOf(in.readInt32());
       }
     }
   }
   
-  public void a(ds out)
-    throws dt
+  public void writeTo(CodedOutputByteBufferNano out)
+    throws IOException
   {
     if (this.a != null) {
       if (this.a.length > 0)
@@ -105,34 +111,34 @@ public final class dc extends ea {
         {
           dd item = this.a[i];
           if (item != null) {
-            out.a(1, item);
+            out.writeMessage(1, item);
           }
           i++;
         }
       }
     }
     if (this.b != null) {
-      out.a(2, this.b);
+      out.writeString(2, this.b);
     }
     if (this.c != null) {
-      out.a(3, this.c.longValue());
+      out.writeInt64(3, this.c.longValue());
     }
     if (this.d != null) {
-      out.a(4, this.d.longValue());
+      out.writeInt64(4, this.d.longValue());
     }
     if (this.e != null) {
-      out.a(5, this.e.intValue());
+      out.writeInt32(5, this.e.intValue());
     }
-    super.a(out);
+    super.writeTo(out);
   }
   
   /**
-   * Must add a term for exactly the fields a(ds) writes, with the same numbers and null checks, so
-   * the two stay in step.
+   * Must add a term for exactly the fields writeTo writes, with the same numbers and null checks,
+   * so the two stay in step.
    */
-  protected int c()
+  protected int computeSerializedSize()
   {
-    int i = super.c();
+    int i = super.computeSerializedSize();
     if (this.a != null) {
       if (this.a.length > 0)
       {
@@ -141,23 +147,23 @@ public final class dc extends ea {
         {
           dd item = this.a[j];
           if (item != null) {
-            i += ds.c(1, item);
+            i += CodedOutputByteBufferNano.computeMessageSize(1, item);
           }
           j++;
         }
       }
     }
     if (this.b != null) {
-      i += ds.b(2, this.b);
+      i += CodedOutputByteBufferNano.computeStringSize(2, this.b);
     }
     if (this.c != null) {
-      i += ds.c(3, this.c.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
     }
     if (this.d != null) {
-      i += ds.c(4, this.d.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
     }
     if (this.e != null) {
-      i += ds.b(5, this.e.intValue());
+      i += CodedOutputByteBufferNano.computeInt32Size(5, this.e.intValue());
     }
     return i;
   }
@@ -172,14 +178,8 @@ public final class dc extends ea {
     this.c = null;
     this.d = null;
     this.e = null;
-    this.A = -1;
+    this.cachedSize = -1;
     return this;
-  }
-  
-  public ea b(dr in)
-    throws dz, UnsupportedEncodingException
-  {
-    return a(in);
   }
   
   public boolean equals(Object o)
@@ -191,7 +191,7 @@ public final class dc extends ea {
       return false;
     }
     dc other = (dc)o;
-    if (!dy.a(this.a, other.a)) {
+    if (!InternalNano.equals(this.a, other.a)) {
       return false;
     }
     if (this.b == null) {
@@ -236,7 +236,7 @@ public final class dc extends ea {
     int i = 17;
     int k = getClass().getName().hashCode();
     i = 31 * i + k;
-    int m = dy.a(this.a);
+    int m = InternalNano.hashCode(this.a);
     i = 31 * i + m;
     int n = this.b == null ? 0 : this.b.hashCode();
     i = 31 * i + n;

@@ -1,12 +1,18 @@
 package com.google.android.gms.a;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Message with four optional fields. Each null field is treated as unset and is skipped when
  * writing and counting.
  */
-public final class dd extends ea {
+public final class dd extends MessageNano {
   public String a;
   public String b;
   public Long c;
@@ -20,7 +26,7 @@ public final class dd extends ea {
   public static dd[] a()
   {
     if (e == null) {
-      synchronized (dy.a)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (e == null) {
           e = new dd[0];
@@ -31,60 +37,60 @@ public final class dd extends ea {
   }
   
   /**
-   * Works the same way as dc.a: a later value for a field overwrites an earlier one. Tag 37 is
-   * field 4 (4 × 8 + 5), which uses a different type code from the string and long tags.
+   * Works the same way as dc.mergeFrom: a later value for a field overwrites an earlier one. Tag 37
+   * is field 4 (4 × 8 + 5), which uses a different type code from the string and long tags.
    */
-  public dd a(dr in)
-    throws dz, UnsupportedEncodingException
+  public dd mergeFrom(CodedInputByteBufferNano in)
+    throws IOException
   {
     for (;;)
     {
-      int i = in.a();
+      int i = in.readTag();
       switch (i)
       {
       default: 
         // stop at a field that cannot be skipped
-        if (!ed.a(in, i)) {
+        if (!WireFormatNano.parseUnknownField(in, i)) {
           return this;
         }
         break;
       case 0: 
         return this;
       case 10: 
-        this.a = in.g();
+        this.a = in.readString();
         break;
       case 18: 
-        this.b = in.g();
+        this.b = in.readString();
         break;
       case 24: 
-        this.c = Long.valueOf(in.d());
+        this.c = Long.valueOf(in.readInt64());
         break;
       case 37: 
-        this.d = Float.valueOf(in.c());
+        this.d = Float.valueOf(in.readFloat());
       }
     }
   }
   
   /**
-   * Writes fields 1 to 4 in number order, then calls super.a(out). c() must add a term for each of
-   * the same fields.
+   * Writes fields 1 to 4 in number order, then calls super.writeTo(out). computeSerializedSize()
+   * must add a term for each of the same fields.
    */
-  public void a(ds out)
-    throws dt
+  public void writeTo(CodedOutputByteBufferNano out)
+    throws IOException
   {
     if (this.a != null) {
-      out.a(1, this.a);
+      out.writeString(1, this.a);
     }
     if (this.b != null) {
-      out.a(2, this.b);
+      out.writeString(2, this.b);
     }
     if (this.c != null) {
-      out.a(3, this.c.longValue());
+      out.writeInt64(3, this.c.longValue());
     }
     if (this.d != null) {
-      out.a(4, this.d.floatValue());
+      out.writeFloat(4, this.d.floatValue());
     }
-    super.a(out);
+    super.writeTo(out);
   }
   
   /**
@@ -96,32 +102,26 @@ public final class dd extends ea {
     this.b = null;
     this.c = null;
     this.d = null;
-    this.A = -1;
+    this.cachedSize = -1;
     return this;
   }
   
-  protected int c()
+  protected int computeSerializedSize()
   {
-    int i = super.c();
+    int i = super.computeSerializedSize();
     if (this.a != null) {
-      i += ds.b(1, this.a);
+      i += CodedOutputByteBufferNano.computeStringSize(1, this.a);
     }
     if (this.b != null) {
-      i += ds.b(2, this.b);
+      i += CodedOutputByteBufferNano.computeStringSize(2, this.b);
     }
     if (this.c != null) {
-      i += ds.c(3, this.c.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
     }
     if (this.d != null) {
-      i += ds.b(4, this.d.floatValue());
+      i += CodedOutputByteBufferNano.computeFloatSize(4, this.d.floatValue());
     }
     return i;
-  }
-  
-  public ea b(dr in)
-    throws dz, UnsupportedEncodingException
-  {
-    return a(in);
   }
   
   public boolean equals(Object o)

@@ -1,11 +1,17 @@
 package com.google.android.gms.a;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Holds only the repeated df field 1.
  */
-public final class de extends ea {
+public final class de extends MessageNano {
   public df[] a;
   
   public de() {
@@ -16,17 +22,17 @@ public final class de extends ea {
    * Only tag 10 (1 × 8 + 2) is handled. Reading again appends new entries after any that are
    * already held.
    */
-  public de a(dr in)
-    throws dz, UnsupportedEncodingException
+  public de mergeFrom(CodedInputByteBufferNano in)
+    throws IOException
   {
     for (;;)
     {
-      int i = in.a();
+      int i = in.readTag();
       switch (i)
       {
       default: 
         // stop at a field that cannot be skipped
-        if (!ed.a(in, i)) {
+        if (!WireFormatNano.parseUnknownField(in, i)) {
           return this;
         }
         break;
@@ -34,32 +40,32 @@ public final class de extends ea {
         return this;
       case 10: 
         // append the consecutive entries of the repeated field
-        int j = ed.b(in, 10);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(in, 10);
         i = this.a == null ? 0 : this.a.length;
         df[] merged = new df[i + j];
         if (i != 0) {
           System.arraycopy(this.a, 0, merged, 0, i);
         }
-        // The in.a() between entries reads and drops the repeated tag. The tag after the last
-        // entry is left for the for loop's in.a().
+        // The in.readTag() between entries reads and drops the repeated tag. The tag after the
+        // last entry is left for the for loop's in.readTag().
         while (i < merged.length - 1)
         {
           merged[i] = new df();
-          in.a(merged[i]);
-          in.a();
+          in.readMessage(merged[i]);
+          in.readTag();
           i++;
         }
         merged[i] = new df();
-        in.a(merged[i]);
+        in.readMessage(merged[i]);
         this.a = merged;
       }
     }
   }
   
-  public void a(ds out)
-    throws dt
+  public void writeTo(CodedOutputByteBufferNano out)
+    throws IOException
   {
-    // Null entries are skipped here and in c(), so they are never written.
+    // Null entries are skipped here and in computeSerializedSize(), so they are never written.
     if (this.a != null) {
       if (this.a.length > 0)
       {
@@ -68,18 +74,18 @@ public final class de extends ea {
         {
           df item = this.a[i];
           if (item != null) {
-            out.a(1, item);
+            out.writeMessage(1, item);
           }
           i++;
         }
       }
     }
-    super.a(out);
+    super.writeTo(out);
   }
   
-  protected int c()
+  protected int computeSerializedSize()
   {
-    int i = super.c();
+    int i = super.computeSerializedSize();
     if (this.a != null) {
       if (this.a.length > 0)
       {
@@ -88,7 +94,7 @@ public final class de extends ea {
         {
           df item = this.a[j];
           if (item != null) {
-            i += ds.c(1, item);
+            i += CodedOutputByteBufferNano.computeMessageSize(1, item);
           }
           j++;
         }
@@ -98,19 +104,14 @@ public final class de extends ea {
   }
   
   /**
-   * Field 1 starts as the shared empty array from df.a(), so it is never null after a reset.
+   * Field 1 starts as the shared empty array from df.a(), so it is never null after a
+   * reset.
    */
   public de a()
   {
     this.a = df.a();
-    this.A = -1;
+    this.cachedSize = -1;
     return this;
-  }
-  
-  public ea b(dr in)
-    throws dz, UnsupportedEncodingException
-  {
-    return a(in);
   }
   
   public boolean equals(Object o)
@@ -122,7 +123,7 @@ public final class de extends ea {
       return false;
     }
     de other = (de)o;
-    if (!dy.a(this.a, other.a)) {
+    if (!InternalNano.equals(this.a, other.a)) {
       return false;
     }
     return true;
@@ -133,7 +134,7 @@ public final class de extends ea {
     int i = 17;
     int j = getClass().getName().hashCode();
     i = 31 * i + j;
-    int k = dy.a(this.a);
+    int k = InternalNano.hashCode(this.a);
     i = 31 * i + k;
     return i;
   }

@@ -1,12 +1,18 @@
 package com.google.android.gms.a;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Message with 26 fields numbered 1 to 28; numbers 15 and 27 are not used. Field letters do not
  * follow the numbers: g is field 26 and h is field 7.
  */
-public final class df extends ea {
+public final class df extends MessageNano {
   private static volatile df[] B;
   public Boolean t;
   public Boolean z;
@@ -36,12 +42,12 @@ public final class df extends ea {
   public String y;
   
   /**
-   * Shared zero-length array, built once under the dy.a lock with a volatile double check. c_()
-   * takes dc's and dg's shared arrays in the same way.
+   * Shared zero-length array, built once under the InternalNano.LAZY_INIT_LOCK lock with a volatile
+   * double check. c_() takes dc's and dg's shared arrays in the same way.
    */
   public static df[] a() {
     if (B == null) {
-      synchronized (dy.a)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (B == null) {
           B = new df[0];
@@ -59,54 +65,54 @@ public final class df extends ea {
    * Reads until it gets tag 0 or one that cannot be skipped. Repeated fields 2 and 3 append to
    * what is already held. Every other field is overwritten by the last value read.
    */
-  public df a(dr in)
-    throws dz, UnsupportedEncodingException
+  public df mergeFrom(CodedInputByteBufferNano in)
+    throws IOException
   {
     for (;;)
     {
       // A tag is the field number times 8 plus a type code. For example, 8 = 1 × 8 + 0, 18 = 2 × 8
       // + 2, and 37 would be a type-5 tag, which this class never uses.
-      int i = in.a();
+      int i = in.readTag();
       switch (i)
       {
       default: 
         // stop at a field that cannot be skipped
-        if (!ed.a(in, i)) {
+        if (!WireFormatNano.parseUnknownField(in, i)) {
           return this;
         }
         break;
       case 0: 
         return this;
       case 8: 
-        this.a = Integer.valueOf(in.e());
+        this.a = Integer.valueOf(in.readInt32());
         break;
       case 18: 
       {
         // append the consecutive entries of the repeated field
-        int j = ed.b(in, 18);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(in, 18);
         i = this.b == null ? 0 : this.b.length;
         dc[] merged = new dc[i + j];
         if (i != 0) {
           System.arraycopy(this.b, 0, merged, 0, i);
         }
-        // The in.a() between entries reads and drops the repeated tag. After the last entry, the
-        // for loop's own in.a() reads the following tag.
+        // The in.readTag() between entries reads and drops the repeated tag. After the last entry,
+        // the for loop's own in.readTag() reads the following tag.
         while (i < merged.length - 1)
         {
           merged[i] = new dc();
-          in.a(merged[i]);
-          in.a();
+          in.readMessage(merged[i]);
+          in.readTag();
           i++;
         }
         merged[i] = new dc();
-        in.a(merged[i]);
+        in.readMessage(merged[i]);
         this.b = merged;
         break;
       }
       case 26: 
       {
         // Field 3 is appended in the same way as field 2, but with dg entries.
-        int j = ed.b(in, 26);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(in, 26);
         i = this.c == null ? 0 : this.c.length;
         dg[] merged = new dg[i + j];
         if (i != 0) {
@@ -115,102 +121,102 @@ public final class df extends ea {
         while (i < merged.length - 1)
         {
           merged[i] = new dg();
-          in.a(merged[i]);
-          in.a();
+          in.readMessage(merged[i]);
+          in.readTag();
           i++;
         }
         merged[i] = new dg();
-        in.a(merged[i]);
+        in.readMessage(merged[i]);
         this.c = merged;
         break;
       }
       // Tags 32, 40, 48 and 56 are fields 4 to 7 with type code 0, and each is stored as a Long.
       case 32: 
-        this.d = Long.valueOf(in.d());
+        this.d = Long.valueOf(in.readInt64());
         break;
       case 40: 
-        this.e = Long.valueOf(in.d());
+        this.e = Long.valueOf(in.readInt64());
         break;
       case 48: 
-        this.f = Long.valueOf(in.d());
+        this.f = Long.valueOf(in.readInt64());
         break;
       case 56: 
-        this.h = Long.valueOf(in.d());
+        this.h = Long.valueOf(in.readInt64());
         break;
       case 66: 
-        this.i = in.g();
+        this.i = in.readString();
         break;
       case 74: 
-        this.j = in.g();
+        this.j = in.readString();
         break;
       case 82: 
-        this.k = in.g();
+        this.k = in.readString();
         break;
       case 90: 
-        this.l = in.g();
+        this.l = in.readString();
         break;
       case 96: 
-        this.m = Integer.valueOf(in.e());
+        this.m = Integer.valueOf(in.readInt32());
         break;
       case 106: 
-        this.n = in.g();
+        this.n = in.readString();
         break;
       case 114: 
-        this.o = in.g();
+        this.o = in.readString();
         break;
       // 130 = 16 × 8 + 2. Tag 122 (field 15) has no case, so it falls to the default branch.
       case 130: 
-        this.p = in.g();
+        this.p = in.readString();
         break;
       case 136: 
-        this.q = Long.valueOf(in.d());
+        this.q = Long.valueOf(in.readInt64());
         break;
       case 144: 
-        this.r = Long.valueOf(in.d());
+        this.r = Long.valueOf(in.readInt64());
         break;
       case 154: 
-        this.s = in.g();
+        this.s = in.readString();
         break;
       case 160: 
-        // Fields 20 and 28 are read with in.f() into Boolean. Fields 1, 12 and 23 are read with
-        // in.e() into Integer.
-        this.t = Boolean.valueOf(in.f());
+        // Fields 20 and 28 are read with in.readBool() into Boolean. Fields 1, 12 and 23 are read
+        // with in.readInt32() into Integer.
+        this.t = Boolean.valueOf(in.readBool());
         break;
       case 170: 
-        this.u = in.g();
+        this.u = in.readString();
         break;
       case 176: 
-        this.v = Long.valueOf(in.d());
+        this.v = Long.valueOf(in.readInt64());
         break;
       case 184: 
-        this.w = Integer.valueOf(in.e());
+        this.w = Integer.valueOf(in.readInt32());
         break;
       case 194: 
-        this.x = in.g();
+        this.x = in.readString();
         break;
       case 202: 
-        this.y = in.g();
+        this.y = in.readString();
         break;
       // Tag 208 is field 26 and is stored in g, not in a field next to y.
       case 208: 
-        this.g = Long.valueOf(in.d());
+        this.g = Long.valueOf(in.readInt64());
         break;
       // 224 = 28 × 8 + 0. Tag 216 (field 27) has no case.
       case 224: 
-        this.z = Boolean.valueOf(in.f());
+        this.z = Boolean.valueOf(in.readBool());
       }
     }
   }
   
   /**
-   * Writes in field number order, with super.a(out) last. Field 16 directly follows 14, and field
-   * 28 follows 26.
+   * Writes in field number order, with super.writeTo(out) last. Field 16 directly follows 14, and
+   * field 28 follows 26.
    */
-  public void a(ds out)
-    throws dt
+  public void writeTo(CodedOutputByteBufferNano out)
+    throws IOException
   {
     if (this.a != null) {
-      out.a(1, this.a.intValue());
+      out.writeInt32(1, this.a.intValue());
     }
     // Null entries inside b and c are skipped, so they are lost when the object is written and
     // read back.
@@ -222,7 +228,7 @@ public final class df extends ea {
         {
           dc item = this.b[i];
           if (item != null) {
-            out.a(2, item);
+            out.writeMessage(2, item);
           }
           i++;
         }
@@ -236,89 +242,83 @@ public final class df extends ea {
         {
           dg item = this.c[i];
           if (item != null) {
-            out.a(3, item);
+            out.writeMessage(3, item);
           }
           i++;
         }
       }
     }
     if (this.d != null) {
-      out.a(4, this.d.longValue());
+      out.writeInt64(4, this.d.longValue());
     }
     if (this.e != null) {
-      out.a(5, this.e.longValue());
+      out.writeInt64(5, this.e.longValue());
     }
     if (this.f != null) {
-      out.a(6, this.f.longValue());
+      out.writeInt64(6, this.f.longValue());
     }
     if (this.h != null) {
-      out.a(7, this.h.longValue());
+      out.writeInt64(7, this.h.longValue());
     }
     if (this.i != null) {
-      out.a(8, this.i);
+      out.writeString(8, this.i);
     }
     if (this.j != null) {
-      out.a(9, this.j);
+      out.writeString(9, this.j);
     }
     if (this.k != null) {
-      out.a(10, this.k);
+      out.writeString(10, this.k);
     }
     if (this.l != null) {
-      out.a(11, this.l);
+      out.writeString(11, this.l);
     }
     if (this.m != null) {
-      out.a(12, this.m.intValue());
+      out.writeInt32(12, this.m.intValue());
     }
     if (this.n != null) {
-      out.a(13, this.n);
+      out.writeString(13, this.n);
     }
     if (this.o != null) {
-      out.a(14, this.o);
+      out.writeString(14, this.o);
     }
     if (this.p != null) {
-      out.a(16, this.p);
+      out.writeString(16, this.p);
     }
     if (this.q != null) {
-      out.a(17, this.q.longValue());
+      out.writeInt64(17, this.q.longValue());
     }
     if (this.r != null) {
-      out.a(18, this.r.longValue());
+      out.writeInt64(18, this.r.longValue());
     }
     if (this.s != null) {
-      out.a(19, this.s);
+      out.writeString(19, this.s);
     }
     if (this.t != null) {
-      out.a(20, this.t.booleanValue());
+      out.writeBool(20, this.t.booleanValue());
     }
     if (this.u != null) {
-      out.a(21, this.u);
+      out.writeString(21, this.u);
     }
     if (this.v != null) {
-      out.a(22, this.v.longValue());
+      out.writeInt64(22, this.v.longValue());
     }
     if (this.w != null) {
-      out.a(23, this.w.intValue());
+      out.writeInt32(23, this.w.intValue());
     }
     if (this.x != null) {
-      out.a(24, this.x);
+      out.writeString(24, this.x);
     }
     if (this.y != null) {
-      out.a(25, this.y);
+      out.writeString(25, this.y);
     }
     // g is written here, not after f, because it is field 26.
     if (this.g != null) {
-      out.a(26, this.g.longValue());
+      out.writeInt64(26, this.g.longValue());
     }
     if (this.z != null) {
-      out.a(28, this.z.booleanValue());
+      out.writeBool(28, this.z.booleanValue());
     }
-    super.a(out);
-  }
-  
-  public ea b(dr in)
-    throws dz, UnsupportedEncodingException
-  {
-    return a(in);
+    super.writeTo(out);
   }
   
   /**
@@ -343,10 +343,10 @@ public final class df extends ea {
     else if (!this.a.equals(other.a)) {
       return false;
     }
-    if (!dy.a(this.b, other.b)) {
+    if (!InternalNano.equals(this.b, other.b)) {
       return false;
     }
-    if (!dy.a(this.c, other.c)) {
+    if (!InternalNano.equals(this.c, other.c)) {
       return false;
     }
     if (this.d == null)
@@ -571,9 +571,9 @@ public final class df extends ea {
     i = 31 * i + j;
     int k = this.a == null ? 0 : this.a.hashCode();
     i = 31 * i + k;
-    int m = dy.a(this.b);
+    int m = InternalNano.hashCode(this.b);
     i = 31 * i + m;
-    int n = dy.a(this.c);
+    int n = InternalNano.hashCode(this.c);
     i = 31 * i + n;
     int i1 = this.d == null ? 0 : this.d.hashCode();
     i = 31 * i + i1;
@@ -626,14 +626,15 @@ public final class df extends ea {
   }
   
   /**
-   * Mirrors a(ds): same fields, same numbers and same null checks. Repeated entries are counted
-   * one by one, with nulls skipped. Starts from super.c() because a(ds) ends with super.a(out).
+   * Mirrors writeTo: same fields, same numbers and same null checks. Repeated entries are counted
+   * one by one, with nulls skipped. Starts from super.computeSerializedSize() because writeTo ends
+   * with super.writeTo(out).
    */
-  protected int c()
+  protected int computeSerializedSize()
   {
-    int i = super.c();
+    int i = super.computeSerializedSize();
     if (this.a != null) {
-      i += ds.b(1, this.a.intValue());
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
       if (this.b.length > 0)
@@ -643,7 +644,7 @@ public final class df extends ea {
         {
           dc item = this.b[j];
           if (item != null) {
-            i += ds.c(2, item);
+            i += CodedOutputByteBufferNano.computeMessageSize(2, item);
           }
           j++;
         }
@@ -657,87 +658,87 @@ public final class df extends ea {
         {
           dg item = this.c[k];
           if (item != null) {
-            i += ds.c(3, item);
+            i += CodedOutputByteBufferNano.computeMessageSize(3, item);
           }
           k++;
         }
       }
     }
     if (this.d != null) {
-      i += ds.c(4, this.d.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
     }
     if (this.e != null) {
-      i += ds.c(5, this.e.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(5, this.e.longValue());
     }
     if (this.f != null) {
-      i += ds.c(6, this.f.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(6, this.f.longValue());
     }
     if (this.h != null) {
-      i += ds.c(7, this.h.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(7, this.h.longValue());
     }
     if (this.i != null) {
-      i += ds.b(8, this.i);
+      i += CodedOutputByteBufferNano.computeStringSize(8, this.i);
     }
     if (this.j != null) {
-      i += ds.b(9, this.j);
+      i += CodedOutputByteBufferNano.computeStringSize(9, this.j);
     }
     if (this.k != null) {
-      i += ds.b(10, this.k);
+      i += CodedOutputByteBufferNano.computeStringSize(10, this.k);
     }
     if (this.l != null) {
-      i += ds.b(11, this.l);
+      i += CodedOutputByteBufferNano.computeStringSize(11, this.l);
     }
     if (this.m != null) {
-      i += ds.b(12, this.m.intValue());
+      i += CodedOutputByteBufferNano.computeInt32Size(12, this.m.intValue());
     }
     if (this.n != null) {
-      i += ds.b(13, this.n);
+      i += CodedOutputByteBufferNano.computeStringSize(13, this.n);
     }
     if (this.o != null) {
-      i += ds.b(14, this.o);
+      i += CodedOutputByteBufferNano.computeStringSize(14, this.o);
     }
     if (this.p != null) {
-      i += ds.b(16, this.p);
+      i += CodedOutputByteBufferNano.computeStringSize(16, this.p);
     }
     if (this.q != null) {
-      i += ds.c(17, this.q.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(17, this.q.longValue());
     }
     if (this.r != null) {
-      i += ds.c(18, this.r.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(18, this.r.longValue());
     }
     if (this.s != null) {
-      i += ds.b(19, this.s);
+      i += CodedOutputByteBufferNano.computeStringSize(19, this.s);
     }
     if (this.t != null) {
-      i += ds.b(20, this.t.booleanValue());
+      i += CodedOutputByteBufferNano.computeBoolSize(20, this.t.booleanValue());
     }
     if (this.u != null) {
-      i += ds.b(21, this.u);
+      i += CodedOutputByteBufferNano.computeStringSize(21, this.u);
     }
     if (this.v != null) {
-      i += ds.c(22, this.v.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(22, this.v.longValue());
     }
     if (this.w != null) {
-      i += ds.b(23, this.w.intValue());
+      i += CodedOutputByteBufferNano.computeInt32Size(23, this.w.intValue());
     }
     if (this.x != null) {
-      i += ds.b(24, this.x);
+      i += CodedOutputByteBufferNano.computeStringSize(24, this.x);
     }
     if (this.y != null) {
-      i += ds.b(25, this.y);
+      i += CodedOutputByteBufferNano.computeStringSize(25, this.y);
     }
     if (this.g != null) {
-      i += ds.c(26, this.g.longValue());
+      i += CodedOutputByteBufferNano.computeInt64Size(26, this.g.longValue());
     }
     if (this.z != null) {
-      i += ds.b(28, this.z.booleanValue());
+      i += CodedOutputByteBufferNano.computeBoolSize(28, this.z.booleanValue());
     }
     return i;
   }
   
   /**
    * Sets scalars to null, and sets repeated fields 2 and 3 to the shared empty arrays, so a later
-   * append in a(dr) starts from length 0.
+   * append in mergeFrom starts from length 0.
    */
   public df c_()
   {
@@ -767,7 +768,7 @@ public final class df extends ea {
     this.x = null;
     this.y = null;
     this.z = null;
-    this.A = -1;
+    this.cachedSize = -1;
     return this;
   }
 }

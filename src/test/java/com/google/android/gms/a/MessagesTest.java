@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -34,9 +37,9 @@ public class MessagesTest {
     @Test
     public void messageRoundTrips() throws Exception {
         df message = sample();
-        byte[] bytes = ea.a(message);
-        assertEquals(message.c(), bytes.length);
-        df read = ea.a(new df(), bytes);
+        byte[] bytes = MessageNano.toByteArray(message);
+        assertEquals(message.computeSerializedSize(), bytes.length);
+        df read = MessageNano.mergeFrom(new df(), bytes);
         assertEquals(message, read);
         assertEquals(message.hashCode(), read.hashCode());
         assertArrayEquals(new byte[] {8, 1, 18, 2, 'o', 'k'}, read.c[0].a);
@@ -46,11 +49,11 @@ public class MessagesTest {
     @Test
     public void readingRules() throws Exception {
         // field 99 (varint 7) is unknown and skipped; field 1 = "x"
-        assertEquals("x", ea.a(new dd(), new byte[] {(byte) 0x98, 0x06, 7, 10, 1, 'x'}).a);
-        byte[] bytes = ea.a(sample());
-        df twice = ea.a(ea.a(new df(), bytes), bytes);
+        assertEquals("x", MessageNano.mergeFrom(new dd(), new byte[] {(byte) 0x98, 0x06, 7, 10, 1, 'x'}).a);
+        byte[] bytes = MessageNano.toByteArray(sample());
+        df twice = MessageNano.mergeFrom(MessageNano.mergeFrom(new df(), bytes), bytes);
         assertEquals(2, twice.b.length);
         assertEquals(2, twice.c.length);
-        assertThrows(dz.class, () -> ea.a(new df(), Arrays.copyOf(bytes, bytes.length - 1)));
+        assertThrows(InvalidProtocolBufferNanoException.class, () -> MessageNano.mergeFrom(new df(), Arrays.copyOf(bytes, bytes.length - 1)));
     }
 }
