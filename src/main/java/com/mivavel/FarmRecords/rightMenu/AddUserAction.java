@@ -17,6 +17,6 @@ class AddUserAction implements View.OnClickListener {
 	public void onClick(View v) {
 		// The server says first whether the user is linked with every member of the conversation
 		parent.parent.activity.networkStatus.checkUserLinkage(user.getUserId(), parent.parent.currentConversation.getMembers(),
-				new SendMessageAction(this, parent.parent.currentConversation));
+				new LinkageCheckCallback(this, parent.parent.currentConversation));
 	}
 }

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 class ClearInputRunnable implements Runnable {
 
-	final SendMessageAction action;
+	final LinkageCheckCallback callback;
 	private final LinearLayout layout;
 	private final EditText input;
 
-	ClearInputRunnable(SendMessageAction action1, LinearLayout layout1, EditText input1)
+	ClearInputRunnable(LinkageCheckCallback callback, LinearLayout layout1, EditText input1)
 	{
-		this.action = action1;
+		this.callback = callback;
 		this.layout = layout1;
 		this.input = input1;
 	}

@@ -443,7 +443,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		if(!currentConversation.isEmpty() && (user.getUserId() == ConversationStore.conversationId || 
 				pendingRemovals.containsKey(user.getUserId()) || (ConversationStore.offlineData.containsKey(currentConversation.threadId) &&
 				((ArrayList<Integer>)ConversationStore.offlineData.get(currentConversation.threadId)).contains(user.getUserId())))){
-			activity.networkStatus.removeUserFromConversation(currentConversation.threadId, user.getUserId(), new ConversationSelectCallback(this, user));
+			activity.networkStatus.removeUserFromConversation(currentConversation.threadId, user.getUserId(), new RemoveMemberCallback(this, user));
 			pendingRemovals.remove(user.getUserId());
 
 			currentConversation.removeMember(user);

@@ -7,12 +7,12 @@ import com.mivavel.FarmRecords.network.ResultStatus;
 import org.json.JSONArray;
 
 class ErrorHandlerCallback implements ResultCallback {
-	final SendMessageAction action;
+	final LinkageCheckCallback callback;
 	private final String tag;
 	private final int code;
 
-	ErrorHandlerCallback(SendMessageAction action1, String tag1, int code1) {
-		this.action = action1;
+	ErrorHandlerCallback(LinkageCheckCallback callback, String tag1, int code1) {
+		this.callback = callback;
 		this.tag = tag1;
 		this.code = code1;
 	}
@@ -28,7 +28,7 @@ class ErrorHandlerCallback implements ResultCallback {
 			ConversationStore.addOfflineEntry(this.tag, this.code);
 			ConversationStore.saveOfflineData();
 		}
-		this.action.parent.parent.parent.acquiringLocation = false;
+		this.callback.parent.parent.parent.acquiringLocation = false;
 	}
 
 }

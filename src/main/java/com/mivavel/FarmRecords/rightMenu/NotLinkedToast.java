@@ -3,10 +3,10 @@ package com.mivavel.FarmRecords.rightMenu;
 import android.widget.Toast;
 
 class NotLinkedToast implements Runnable {
-	final SendMessageAction action;
+	final LinkageCheckCallback callback;
 
-	NotLinkedToast(SendMessageAction action1) {
-		this.action = action1;
+	NotLinkedToast(LinkageCheckCallback callback) {
+		this.callback = callback;
 	}
 
 	/**
@@ -14,7 +14,7 @@ class NotLinkedToast implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Toast.makeText(this.action.parent.parent.parent.activity, "User not linked with other users", Toast.LENGTH_LONG).show();
+		Toast.makeText(this.callback.parent.parent.parent.activity, "User not linked with other users", Toast.LENGTH_LONG).show();
 	}
 
 }

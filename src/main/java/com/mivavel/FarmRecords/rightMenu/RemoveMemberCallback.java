@@ -7,12 +7,12 @@ import com.mivavel.data.Member;
 
 import org.json.JSONArray;
 
-class ConversationSelectCallback implements ResultCallback {
+class RemoveMemberCallback implements ResultCallback {
 	private final Member participant;
 	private final String threadId;
 	final ConversationPanel owner;
 
-	ConversationSelectCallback(ConversationPanel owner, Member participant) {
+	RemoveMemberCallback(ConversationPanel owner, Member participant) {
 		this.owner=owner;
 		this.participant = participant;
 		// taken now: the thread may be closed or deleted before the server answers

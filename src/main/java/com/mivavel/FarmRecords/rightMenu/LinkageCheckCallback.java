@@ -9,11 +9,11 @@ import com.mivavel.data.MessageThread;
 import org.json.JSONArray;
 
 //takes the linkage answer on the network thread and adds the member on the UI thread
-class SendMessageAction implements ResultCallback, Runnable {
+class LinkageCheckCallback implements ResultCallback, Runnable {
 	final AddUserAction parent;
 	private final MessageThread conversation;
 
-	SendMessageAction(AddUserAction parent, MessageThread conversation) {
+	LinkageCheckCallback(AddUserAction parent, MessageThread conversation) {
 		this.parent = parent;
 		this.conversation = conversation;
 	}
