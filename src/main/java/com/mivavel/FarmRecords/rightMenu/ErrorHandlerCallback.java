@@ -8,13 +8,13 @@ import org.json.JSONArray;
 
 class ErrorHandlerCallback implements ResultCallback {
 	final LinkageCheckCallback callback;
-	private final String tag;
-	private final int code;
+	private final String threadId;
+	private final int userId;
 
-	ErrorHandlerCallback(LinkageCheckCallback callback, String tag1, int code1) {
+	ErrorHandlerCallback(LinkageCheckCallback callback, String threadId, int userId) {
 		this.callback = callback;
-		this.tag = tag1;
-		this.code = code1;
+		this.threadId = threadId;
+		this.userId = userId;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class ErrorHandlerCallback implements ResultCallback {
 	@Override
 	public void onResult(ResultStatus status, String response) {
 		if (status == ResultStatus.EXCEPTION) {
-			ConversationStore.addOfflineEntry(this.tag, this.code);
+			ConversationStore.addOfflineEntry(this.threadId, this.userId);
 			ConversationStore.saveOfflineData();
 		}
 		this.callback.parent.parent.parent.acquiringLocation = false;

@@ -16,9 +16,9 @@ class MapLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public void onLocation(LocationState response, double lon, double lat, float acc) {
-		if (response == LocationState.CONNECTED) {
-			String msg = "<mapLocation>" + lon + ":" + lat + "</mapLocation> (~" + acc + ")";
+	public void onLocation(LocationState state, double lat, double lng, float accuracy) {
+		if (state == LocationState.CONNECTED) {
+			String msg = "<mapLocation>" + lat + ":" + lng + "</mapLocation> (~" + accuracy + ")";
 			msg = owner.prepareMessage(owner.currentConversation, msg);
 			// An empty result means the message was accepted. Any other result is error text shown
 			// as a toast.

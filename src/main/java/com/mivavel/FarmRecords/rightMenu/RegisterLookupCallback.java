@@ -7,11 +7,11 @@ import com.mivavel.FarmRecords.network.ResultStatus;
 
 class RegisterLookupCallback implements ResultCallback {
 	final ConversationPanel rightMenu;
-	private final String phoneNumber;
+	private final String email;
 
-	RegisterLookupCallback(ConversationPanel rightMenu1, String phoneNumber1) {
-		this.rightMenu = rightMenu1;
-		this.phoneNumber = phoneNumber1;
+	RegisterLookupCallback(ConversationPanel rightMenu, String email) {
+		this.rightMenu = rightMenu;
+		this.email = email;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class RegisterLookupCallback implements ResultCallback {
 	@Override
 	public void onResult(ResultStatus status, String response) {
 		if (status == ResultStatus.SUCCESS) {
-			this.rightMenu.activity.networkStatus.connectUser(this.phoneNumber, this.rightMenu.activity.getCookieStore(), new RegistrationStatusCallback(this, response));
+			this.rightMenu.activity.networkStatus.connectUser(this.email, this.rightMenu.activity.getCookieStore(), new RegistrationStatusCallback(this, response));
 		} else {
 			this.rightMenu.handler.post(new ConnectFailedRunnable(new RegistrationStatusCallback(this, response)));
 		}

@@ -7,11 +7,11 @@ import com.mivavel.FarmRecords.network.ResultStatus;
 
 class RegistrationStatusCallback implements ResultCallback {
  final RegisterLookupCallback lookupCallback;
- private final String status;
+ private final String registration;
 
- RegistrationStatusCallback(RegisterLookupCallback lookupCallback1, String status1) {
-  this.lookupCallback = lookupCallback1;
-  this.status = status1;
+ RegistrationStatusCallback(RegisterLookupCallback lookupCallback, String registration) {
+  this.lookupCallback = lookupCallback;
+  this.registration = registration;
  }
 
 
@@ -22,9 +22,9 @@ class RegistrationStatusCallback implements ResultCallback {
  @Override
  public void onResult(ResultStatus status, String response) {
   if (status == ResultStatus.SUCCESS) {
-   if (this.status.equals("unregistered")) {
+   if (this.registration.equals("unregistered")) {
     this.lookupCallback.rightMenu.handler.post(new InvitationSentRunnable(this));
-   } else if (this.status.equals("registered")) {
+   } else if (this.registration.equals("registered")) {
     this.lookupCallback.rightMenu.handler.post(new ConnectSuccessRunnable(this));
    }
   } else {
