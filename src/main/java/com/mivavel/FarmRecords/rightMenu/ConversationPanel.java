@@ -717,7 +717,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
 			if(isInThread) {
                 String lastMessage = ConversationStore.conversationData.get(uuid).getPreview();
-					this.conversationAdapter.addConversation(new ListItemTag(ConversationStore.conversationData.get(uuid).threadId, 1, 
+					this.conversationAdapter.addRow(new ListItemTag(ConversationStore.conversationData.get(uuid).threadId, 1, 
 							ConversationStore.conversationData.get(uuid).getSubject(), 
 							lastMessage, 
 							1, ConversationStore.conversationData.get(uuid).lastActivity));
@@ -738,7 +738,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		for(Member user: users){
 			// The phone owner is left out of the user list.
 			if(ConversationStore.conversationId != user.getUserId()){
-				this.conversationAdapter.addConversation(new ListItemTag(Integer.toString(user.getUserId()), 0, user.getName(), user.getAlias() , user.getRole(), 0));
+				this.conversationAdapter.addRow(new ListItemTag(Integer.toString(user.getUserId()), 0, user.getName(), user.getAlias() , user.getRole(), 0));
 			}
 		}
 		

@@ -11,7 +11,7 @@ class ListItemTag {
 	String title;
 	String description;
 	// the thread id of a conversation, the user id of a user
-	String conversationId;
+	String id;
 	// 1 for a conversation, 0 for a user
 	int itemType;
 	int conversationRow;
@@ -29,7 +29,7 @@ class ListItemTag {
 	}
 
 	ListItemTag(String id, int itemType, String title, String description, int status, long lastActivity) {
-		this.conversationId = id;
+		this.id = id;
 		this.itemType = itemType;
 		this.conversationRow = itemType;
 		this.title = title;

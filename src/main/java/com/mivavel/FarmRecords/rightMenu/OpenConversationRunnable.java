@@ -11,6 +11,6 @@ class OpenConversationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.openConversation(tag.conversationId, true, false);
+		owner.openConversation(tag.id, true, false);
 	}
 }

@@ -16,7 +16,7 @@ class RemoveAnimationListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		ConversationStore.deleteConversation(tag.conversationId);
+		ConversationStore.deleteConversation(tag.id);
 		owner.populateConversationList();
 	}
 }

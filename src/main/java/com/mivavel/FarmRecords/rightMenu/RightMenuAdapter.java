@@ -40,7 +40,7 @@ public class RightMenuAdapter extends BaseAdapter implements Filterable {
 
 	}
 
-	public void addConversation(ListItemTag listItemTag) {
+	public void addRow(ListItemTag listItemTag) {
 		listItemTag.type = 1;
 		rows.add(listItemTag);
 
@@ -96,69 +96,69 @@ public class RightMenuAdapter extends BaseAdapter implements Filterable {
 	public View getView(int index, View view, ViewGroup viewgroup) {
 		// The recycled view is not reused. Each call inflates a new view and rebinds the row's
 		// view fields.
-		ListItemTag newView = null;
-		newView = getRow(index);
+		ListItemTag row = null;
+		row = getRow(index);
 
-		View filteredView = null;
+		View rowView = null;
 		// Rows missing from visibleNames become placeholders, but titles always show.
-		if ((visibleNames != null) && (!visibleNames.contains(newView.title))
-				&& (newView.type != 0)) {
-			filteredView = this.inflater.inflate(R.layout.rightmenu_row_item_null,
+		if ((visibleNames != null) && (!visibleNames.contains(row.title))
+				&& (row.type != 0)) {
+			rowView = this.inflater.inflate(R.layout.rightmenu_row_item_null,
 					null);
-		} else if (newView.type == 1) {
+		} else if (row.type == 1) {
 
-			filteredView = this.inflater.inflate(R.layout.rightmenu_row_item,
+			rowView = this.inflater.inflate(R.layout.rightmenu_row_item,
 					null);
-			newView.titleView = (TextView) filteredView
+			row.titleView = (TextView) rowView
 					.findViewById(R.id.rightMenu_rowTitle);
-			newView.titleView.setText(newView.title);
-			newView.descriptionView = (TextView) filteredView
+			row.titleView.setText(row.title);
+			row.descriptionView = (TextView) rowView
 					.findViewById(R.id.rightMenu_rowDescription);
-			newView.descriptionView.setText(newView.description);
-			newView.rowLayout = (RelativeLayout) filteredView
+			row.descriptionView.setText(row.description);
+			row.rowLayout = (RelativeLayout) rowView
 					.findViewById(R.id.rightmenu_rowID);
-			newView.statusView = filteredView
+			row.statusView = rowView
 					.findViewById(R.id.rightMenu_rowStatus);
 			// Status 1 shows green, 2 shows gray, and any other value hides the dot.
-			if (newView.statusCode == 1) {
-				newView.statusView
+			if (row.statusCode == 1) {
+				row.statusView
 						.setBackgroundResource(R.drawable.conversations_circle_green);
-			} else if (newView.statusCode == 2) {
-				newView.statusView
+			} else if (row.statusCode == 2) {
+				row.statusView
 						.setBackgroundResource(R.drawable.conversations_circle_gray);
 			} else {
-				newView.statusView.setVisibility(View.INVISIBLE);
+				row.statusView.setVisibility(View.INVISIBLE);
 			}
 			// Conversation rows hide the dot and are highlighted only when the stored thread is
 			// unread. A missing thread keeps the default background.
-			if (newView.conversationRow == 1) {
-				newView.statusView.setVisibility(View.INVISIBLE);
+			if (row.conversationRow == 1) {
+				row.statusView.setVisibility(View.INVISIBLE);
 				MessageThread thread = (MessageThread) ConversationStore.conversationData
-						.get(newView.conversationId);
+						.get(row.id);
 				if(thread!=null && thread.isUnread()){
-					newView.rowLayout.setBackgroundResource(R.color.notificaiton_dark_green);
+					row.rowLayout.setBackgroundResource(R.color.notificaiton_dark_green);
 				}
 			}
-			filteredView.setTag(newView);
+			rowView.setTag(row);
 
 
 		} else {
-			filteredView = this.inflater.inflate(R.layout.rightmenu_row_title,
+			rowView = this.inflater.inflate(R.layout.rightmenu_row_title,
 					null);
-			newView.titleView = (TextView) filteredView
+			row.titleView = (TextView) rowView
 					.findViewById(R.id.rightMenuTitle);
-			newView.titleView.setText(newView.title);
+			row.titleView.setText(row.title);
 
 			// The title text picks the extra control: "Users" gets the connect button,
 			// "Conversations" gets the network icon.
-			if (newView.title.equals("Users")) {
-				View connectButton = filteredView
+			if (row.title.equals("Users")) {
+				View connectButton = rowView
 						.findViewById(R.id.rightMenuConnectBtn);
 				connectButton
 						.setOnClickListener(FarmRecords.getInstance().rightMenuManager);
 				connectButton.setVisibility(View.VISIBLE);
-			}else if(newView.title.equals("Conversations")){
-				ImageView networkStatus=(ImageView)filteredView.findViewById(R.id.rightMenuNetworkStatus);
+			}else if(row.title.equals("Conversations")){
+				ImageView networkStatus=(ImageView)rowView.findViewById(R.id.rightMenuNetworkStatus);
 				// The icon reflects AppUtils.connected at bind time, so the row must be rebound to
 				// update it.
 				if(AppUtils.connected){
@@ -168,8 +168,8 @@ public class RightMenuAdapter extends BaseAdapter implements Filterable {
 				}
 				networkStatus.setVisibility(View.VISIBLE);
 			}
-			filteredView.setTag(newView);
+			rowView.setTag(row);
 		}
-		return filteredView;
+		return rowView;
 	}
 }

@@ -13,6 +13,6 @@ class StartConversationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.startConversationWith(ConversationStore.userData.get(Integer.parseInt(tag.conversationId)));
+		owner.startConversationWith(ConversationStore.userData.get(Integer.parseInt(tag.id)));
 	}
 }
