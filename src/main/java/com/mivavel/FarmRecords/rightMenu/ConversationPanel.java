@@ -233,7 +233,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
             messageViewBody.setTextColor(Color.BLACK);
             messageSenderView.setTextColor(Color.BLACK);
-            ((LinearLayout.LayoutParams) messageContainer.getLayoutParams()).gravity = 5;
+            ((LinearLayout.LayoutParams) messageContainer.getLayoutParams()).gravity = Gravity.RIGHT;
         } else
         //If the message is from the server and should be displayed in gray
         if(message.getSenderId() == -500){
@@ -257,11 +257,11 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
             messageViewBody.setText(text);
             messageViewBody.setTextColor(Color.DKGRAY);
             messageSenderView.setVisibility(View.GONE);
-            ((LinearLayout.LayoutParams) messageContainer.getLayoutParams()).gravity = 3;
+            ((LinearLayout.LayoutParams) messageContainer.getLayoutParams()).gravity = Gravity.LEFT;
         } else {
             messageContainer.setBackgroundResource(R.drawable.message_bubble_charcoal);
             messageContainer.setGravity(Gravity.RIGHT);
-            ((LinearLayout.LayoutParams) messageContainer.getLayoutParams()).gravity = 3;
+            ((LinearLayout.LayoutParams) messageContainer.getLayoutParams()).gravity = Gravity.LEFT;
         }
 
         historyView.addView(messageContainer);
