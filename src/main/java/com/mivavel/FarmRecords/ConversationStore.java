@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * The chat data kept on the device. Users, conversations and the offline queue are saved per user
- * under storageDir/conversations/<conversationId>/, beside that user's conversation files.
+ * under storageDir/conversations/<userId>/, beside that user's conversation files.
  */
 public class ConversationStore {
     public static HashMap<String, MessageThread> conversationData = new HashMap<String, MessageThread>();
@@ -27,23 +27,23 @@ public class ConversationStore {
     /**
      * The user's own id, -1 when nobody is logged in.
      */
-    public static int conversationId = -1;
+    public static int userId = -1;
 
     private static String userDir() {
-        return FarmRecords.storageDir + "conversations/" + conversationId + "/";
+        return FarmRecords.storageDir + "conversations/" + userId + "/";
     }
 
     public static void loadLastUserId() {
         Integer id = (Integer) read(FarmRecords.storageDir + "lastUserId");
-        conversationId = id != null ? id : -1;
+        userId = id != null ? id : -1;
     }
 
     public static void saveLastUserId() {
-        write(FarmRecords.storageDir + "lastUserId", conversationId);
+        write(FarmRecords.storageDir + "lastUserId", userId);
     }
 
     public static void clearLastUserId() {
-        conversationId = -1;
+        userId = -1;
         new File(FarmRecords.storageDir + "lastUserId").delete();
     }
 

@@ -68,7 +68,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
      * Set in onCreate; null until the first onCreate.
      */
     private static FarmRecords instance;
-    public MainMenuController syncManager;
+    public MainMenuController mainMenuController;
     public InstanceID instanceIdClient;
     public ConnectivityManager connectivityManager;
     public Tracker tracker;
@@ -82,8 +82,8 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
     private FarmRecordsRef jsCallbackInterface;
     private WalkThroughDialog walkThroughDialog;
     public com.mivavel.FarmRecords.rightMenu.ConversationPanel rightMenuManager;
-    public SlideMenuController backButtonHandler;
-    public LocationTracker sideMenu;
+    public SlideMenuController slideMenuController;
+    public LocationTracker locationTracker;
     public NativeCallbackFunctions nativeCallbacks;
     public CordovaWebView webView;
     public VersionChecker versionChecker;
@@ -358,7 +358,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         // activity handles back only when both calls return false; closeRightMenu is skipped when
         // closeIfOpen returns true.
         this.webView.clearHistory();
-        if(!rightMenuManager.closeIfOpen() && !backButtonHandler.closeRightMenu())
+        if(!rightMenuManager.closeIfOpen() && !slideMenuController.closeRightMenu())
         {
             super.onBackPressed();
         }
@@ -456,12 +456,12 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         }
         this.webView.loadUrl(Config.getStartUrl());
 
-        backButtonHandler = new SlideMenuController(this);
+        slideMenuController = new SlideMenuController(this);
         rightMenuManager = new com.mivavel.FarmRecords.rightMenu.ConversationPanel(this);
-        syncManager = new MainMenuController(this);
+        mainMenuController = new MainMenuController(this);
         com.mivavel.cordovaplugins.PluginSetup.init(this);
         nativeCallbacks = new NativeCallbackFunctions();
-        sideMenu = new LocationTracker(this);
+        locationTracker = new LocationTracker(this);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
         // earlier.
         if (networkStatus == null)
         {
-            networkStatus = new ChatNetworkManager(ConversationStore.conversationId, this);
+            networkStatus = new ChatNetworkManager(ConversationStore.userId, this);
         }
         networkStatus.hasSession();
         boolean hasSession = networkStatus.hasSession();
@@ -562,6 +562,6 @@ public class FarmRecords extends FragmentActivity implements CordovaInterface {
 
     public void closeMainMenu()
     {
-        syncManager.closeMenu();
+        mainMenuController.closeMenu();
     }
 }

@@ -157,8 +157,8 @@ public class SlideMenuController implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == activity.findViewById(R.id.rightMenuBtn)) {
-            // A negative conversationId blocks the chat menu.
-            if(ConversationStore.conversationId >= 0){
+            // A negative userId blocks the chat menu.
+            if(ConversationStore.userId >= 0){
                 showMenu(1);
                 activity.closeMainMenu();
                 activity.rightMenuManager.conversationAdapter.notifyDataSetChanged();

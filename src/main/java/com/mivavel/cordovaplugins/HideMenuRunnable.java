@@ -9,7 +9,7 @@ class HideMenuRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ActivityHolder.get().syncManager.setMenuVisible(false);
+		ActivityHolder.get().mainMenuController.setMenuVisible(false);
 	}
 
 }

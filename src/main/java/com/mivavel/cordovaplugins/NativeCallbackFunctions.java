@@ -170,10 +170,10 @@ public class NativeCallbackFunctions extends CordovaPlugin {
 				{
 
 					if (role.equals(LOGIN_CONSULTANT))
-						FarmRecords.getInstance().syncManager.setLoginState(false);
+						FarmRecords.getInstance().mainMenuController.setLoginState(false);
 					else
 					{
-						FarmRecords.getInstance().syncManager.setLoginState(false);
+						FarmRecords.getInstance().mainMenuController.setLoginState(false);
 					}
 
 					FarmRecords.getInstance().refreshData();

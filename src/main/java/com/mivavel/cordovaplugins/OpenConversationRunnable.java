@@ -17,7 +17,7 @@ class OpenConversationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FarmRecords.getInstance().backButtonHandler.setState(1);
+		FarmRecords.getInstance().slideMenuController.setState(1);
 		FarmRecords.getInstance().rightMenuManager.openConversation(this.userIds, this.subject, this.message, this.type);
 	}
 

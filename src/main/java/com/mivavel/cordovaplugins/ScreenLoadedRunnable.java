@@ -14,7 +14,7 @@ class ScreenLoadedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FarmRecords.getInstance().syncManager.onScreenLoaded(this.value);
+		FarmRecords.getInstance().mainMenuController.onScreenLoaded(this.value);
 	}
 
 }

@@ -31,7 +31,7 @@ class SetBottomMenuTextRunnable implements Runnable {
 			e.printStackTrace();
 		}
 
-		ActivityHolder.get().syncManager.setBottomMenuTexts(json, status, timestamp, sync);
+		ActivityHolder.get().mainMenuController.setBottomMenuTexts(json, status, timestamp, sync);
 	}
 
 }

@@ -9,7 +9,7 @@ class ShowMenuRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ActivityHolder.get().syncManager.setMenuVisible(true);
+		ActivityHolder.get().mainMenuController.setMenuVisible(true);
 	}
 
 }

@@ -19,7 +19,7 @@ class UpdateUserInfoRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			FarmRecords.getInstance().syncManager.setClientInfo(this.arguments.getString(0), this.arguments.getString(1));
+			FarmRecords.getInstance().mainMenuController.setClientInfo(this.arguments.getString(0), this.arguments.getString(1));
 		} catch (JSONException e) {
 			Log.e("NativeCallbackFunctions", "Error getting setItem text.");
 			e.printStackTrace();

@@ -26,7 +26,7 @@ public class ChatSession {
 		ConversationStore.conversationData.clear();
 		ConversationStore.userData.clear();
 		ConversationStore.offlineData.clear();
-		ConversationStore.conversationId = -1;
+		ConversationStore.userId = -1;
 		activity = Robolectric.buildActivity(FarmRecords.class).setup().get();
 		if (cookie != null) {
 			CookieManager.getInstance().setCookie("https://www.agri-ledger.example/wsw.aspx", "session=" + cookie);

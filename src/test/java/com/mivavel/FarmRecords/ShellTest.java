@@ -235,7 +235,7 @@ public class ShellTest {
 	@Test
 	public void storageSurvivesRestartUntilLogout() throws Exception {
 		start();
-		ConversationStore.conversationId = 7;
+		ConversationStore.userId = 7;
 		ConversationStore.userData.put(8, new Member(8, 1, "Ben", "ben"));
 		ArrayList messages = new ArrayList(Arrays.asList(new Message(8, "hi", 5)));
 		ConversationStore.conversationData.put("3", new MessageThread("3", new Member[0], "Sub", messages, new ArrayList()));
@@ -244,18 +244,18 @@ public class ShellTest {
 		ConversationStore.saveUserData();
 		ConversationStore.saveConversationData();
 		ConversationStore.saveOfflineData();
-		ConversationStore.conversationId = -1;
+		ConversationStore.userId = -1;
 		ConversationStore.userData.clear();
 		ConversationStore.conversationData.clear();
 		ConversationStore.offlineData.clear();
 		FarmRecords a = start();
-		assertEquals(7, ConversationStore.conversationId);
+		assertEquals(7, ConversationStore.userId);
 		assertEquals("Ben", ConversationStore.userData.get(8).getName());
 		assertEquals("hi", ConversationStore.conversationData.get("3").getPreview());
 		assertEquals(Arrays.asList(8), ConversationStore.offlineData.get("3"));
 		a.webView.getPluginManager().getPlugin("NativeCallbackFunctions").execute("loginAttempt", "[\"\"]", null);
 		settle(0);
-		assertEquals(-1, ConversationStore.conversationId);
+		assertEquals(-1, ConversationStore.userId);
 		assertTrue(ConversationStore.userData.isEmpty() && ConversationStore.conversationData.isEmpty());
 		assertTrue(ConversationStore.offlineData.isEmpty());
 		start();

@@ -95,7 +95,7 @@ public class ChatNetworkManager {
 
 	/**
 	 * Decodes each base64 "file" entry and writes it under
-	 * storageDir/conversations/<ConversationStore.conversationId>/<c's "id">/. Only files actually
+	 * storageDir/conversations/<ConversationStore.userId>/<c's "id">/. Only files actually
 	 * written produce a Notice.
 	 */
 	private ArrayList parseFiles(JSONObject c) throws JSONException {
@@ -108,9 +108,9 @@ public class ChatNetworkManager {
 			String type = file.getString(this.typeKey);
 			long timestamp = file.getLong(this.timestampKey);
 			File baseDir = new File(FarmRecords.storageDir + "conversations/"
-					+ ConversationStore.conversationId + "/");
+					+ ConversationStore.userId + "/");
 			File directory = new File(FarmRecords.storageDir + "conversations/"
-					+ ConversationStore.conversationId + "/" + c.getString("id")
+					+ ConversationStore.userId + "/" + c.getString("id")
 					+ "/");
 			String mFilePath = directory.getPath() + "/" + filename;
 			// Canonical paths stop an id or filename containing ".." or separators from leaving
@@ -436,7 +436,7 @@ public class ChatNetworkManager {
 				if (userId > -1)
 					addUserToConversation(entry.getKey(), userId, new SentItemRemover(this, list, userId));
 				else
-					removeUserFromConversation(entry.getKey(), ConversationStore.conversationId,
+					removeUserFromConversation(entry.getKey(), ConversationStore.userId,
 							new UploadItemRemover(this, list, userId));
 			}
 		}

@@ -82,15 +82,15 @@ class ConversationUploader implements Runnable {
             }
 
             ChatApi api = ChatApi.getInstance();
-            JSONObject response = api.createConversation(conversationName, userIds, ConversationStore.conversationId,
+            JSONObject response = api.createConversation(conversationName, userIds, ConversationStore.userId,
                     texts, items).getJSONObject("data");
             String threadId = response.getString("id");
 
             // Local files sit under the placeholder id. Renaming the directory to the server id
             // keeps them reachable after the re-keying below.
-            File oldDir = new File(FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" + tempId);
+            File oldDir = new File(FarmRecords.storageDir + "conversations/" + ConversationStore.userId + "/" + tempId);
             if (oldDir.exists()) {
-                oldDir.renameTo(new File(FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" +
+                oldDir.renameTo(new File(FarmRecords.storageDir + "conversations/" + ConversationStore.userId + "/" +
                         threadId));
             }
 
@@ -116,8 +116,8 @@ class ConversationUploader implements Runnable {
             ArrayList<Notice> attachmentList = thread.getNotices();
             for (int i = 0; i < attachmentList.size(); i++) {
                 attachmentList.get(i).setTitle(attachmentList.get(i).getTitle().replace(
-                        FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" + tempId,
-                        FarmRecords.storageDir + "conversations/" + ConversationStore.conversationId + "/" + threadId));
+                        FarmRecords.storageDir + "conversations/" + ConversationStore.userId + "/" + tempId,
+                        FarmRecords.storageDir + "conversations/" + ConversationStore.userId + "/" + threadId));
                 attachmentList.get(i).setTimestamp(thread.lastActivity);
             }
 

@@ -12,6 +12,6 @@ class PostTokenTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.owner.owner.app.syncManager.listener.onConnected();
+		this.owner.owner.owner.app.mainMenuController.listener.onConnected();
 	}
 };

@@ -20,7 +20,7 @@ class ShowUpdateDialogTask implements Runnable {
     @Override
     public void run() {
         checker.newVersionPending = false;
-        FarmRecords.getInstance().syncManager.showUpdateDialog(true);
+        FarmRecords.getInstance().mainMenuController.showUpdateDialog(true);
 
     }
 }

@@ -24,7 +24,7 @@ class TokenCallback implements ProgressCallback {
 	public void onToken(int userId) {
 		try {
 			// The id is stored and saved before connecting, so later steps use it.
-			ConversationStore.conversationId = userId;
+			ConversationStore.userId = userId;
 			owner.owner.userId = userId;
 			ConversationStore.saveLastUserId();
 			String gcmToken = FarmRecords.getInstance().getGcmToken();

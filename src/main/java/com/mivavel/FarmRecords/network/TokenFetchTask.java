@@ -34,7 +34,7 @@ class TokenFetchTask implements Runnable {
 			} catch (Throwable e) {
 				// While retrying, an unexpected error is dropped once the network is gone
 				if (stillRunning) {
-					if (!owner.isNetworkConnected() || ConversationStore.conversationId < 0) {
+					if (!owner.isNetworkConnected() || ConversationStore.userId < 0) {
 						return;
 					}
 					try {
@@ -46,7 +46,7 @@ class TokenFetchTask implements Runnable {
 			}
 
 			if (failed) {
-				if (!owner.isNetworkConnected() || ConversationStore.conversationId < 0) {
+				if (!owner.isNetworkConnected() || ConversationStore.userId < 0) {
 					return;
 				}
 				stillRunning = true;
@@ -57,7 +57,7 @@ class TokenFetchTask implements Runnable {
 				continue;
 			}
 
-			if (stillRunning && (owner.isNetworkConnected()) && (ConversationStore.conversationId >= 0)) {
+			if (stillRunning && (owner.isNetworkConnected()) && (ConversationStore.userId >= 0)) {
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException ignored) {

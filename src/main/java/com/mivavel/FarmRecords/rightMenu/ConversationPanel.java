@@ -226,7 +226,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
         messageViewBody.setText(Html.fromHtml(linkify(message.getText())));
         messageContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        if(message.getSenderId() == ConversationStore.conversationId) {
+        if(message.getSenderId() == ConversationStore.userId) {
 
             messageContainer.setBackgroundResource(R.drawable.message_bubble_green);
             messageContainer.setGravity(Gravity.LEFT);
@@ -361,7 +361,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
 		// A non-empty image path is used as the message body instead of the typed text.
 		if(!messageBox.getText().toString().isEmpty() || (imagePathAndFileName != null && !imagePathAndFileName.isEmpty())) {
-			conversation.addMessage(new Message(ConversationStore.conversationId,
+			conversation.addMessage(new Message(ConversationStore.userId,
                     imagePathAndFileName == null || imagePathAndFileName.isEmpty() ? messageBox.getText().toString() : imagePathAndFileName, 0));
 		}
 		return errorMessage;
@@ -440,7 +440,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
 		// The removal runs only for the phone owner, a member marked in pendingRemovals, or a
 		// member listed offline for this thread. A click on any other chip does nothing.
-		if(!currentConversation.isEmpty() && (user.getUserId() == ConversationStore.conversationId || 
+		if(!currentConversation.isEmpty() && (user.getUserId() == ConversationStore.userId || 
 				pendingRemovals.containsKey(user.getUserId()) || (ConversationStore.offlineData.containsKey(currentConversation.threadId) &&
 				((ArrayList<Integer>)ConversationStore.offlineData.get(currentConversation.threadId)).contains(user.getUserId())))){
 			activity.networkStatus.removeUserFromConversation(currentConversation.threadId, user.getUserId(), new RemoveMemberCallback(this, user));
@@ -456,7 +456,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			// A thread left with no members, or with only the phone owner, is deleted and the
 			// panel goes back to the list.
 			if(currentConversation.getMembers().size() == 0 || (currentConversation.getMembers().size() == 1 &&
-					currentConversation.getMembers().get(0).getUserId() == ConversationStore.conversationId)){
+					currentConversation.getMembers().get(0).getUserId() == ConversationStore.userId)){
 				ConversationStore.deleteConversation(currentConversation.threadId);
 				closeConversation();
 
@@ -465,7 +465,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
                         .show();
 			}
 
-			if(user.getUserId() == ConversationStore.conversationId){
+			if(user.getUserId() == ConversationStore.userId){
                 // prepareMessage may store the text still in the message box as a message before
                 // leaving. It does this only if title, text and members all pass.
                 prepareMessage(currentConversation, null);
@@ -480,10 +480,10 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
     public void attachImage(String pathAndFileName){
         String conversationDir = FarmRecords.storageDir + "conversations/" +
-                ConversationStore.conversationId + "/" + currentConversation.threadId + "/";
+                ConversationStore.userId + "/" + currentConversation.threadId + "/";
 
         String fileDate = String.valueOf(System.currentTimeMillis());
-        String fileName = fileDate + "_" + ConversationStore.conversationId +"_image_" + ".jpg";
+        String fileName = fileDate + "_" + ConversationStore.userId +"_image_" + ".jpg";
         String fullPath = conversationDir + fileName;
 
         if(fullPath.startsWith("file")){
@@ -516,7 +516,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
         }
 
         //Create the conversation and navigate to the conversation area
-		MessageThread currentConversation = new MessageThread(MessageThread.nextThreadId(), new Member[]{ConversationStore.userData.get(ConversationStore.conversationId)}, 
+		MessageThread currentConversation = new MessageThread(MessageThread.nextThreadId(), new Member[]{ConversationStore.userData.get(ConversationStore.userId)}, 
 				title, new ArrayList<Message>(), attachedFiles);
 		
 		ConversationStore.conversationData.put(currentConversation.threadId, currentConversation);
@@ -568,7 +568,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			this.includedUsersGrid.removeAllViews();
 			for(Member user : currentConversation.getMembers()){
 				// The phone owner gets no chip, so it cannot be removed by clicking.
-				if(user != null && user.getUserId() != ConversationStore.conversationId) {
+				if(user != null && user.getUserId() != ConversationStore.userId) {
 					addUserChip(user);
 				}
 			}
@@ -629,7 +629,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		// An empty subject leaves the title field editable, and prepareMessage then requires a
 		// title before sending.
 		MessageThread currentConversation = new MessageThread(MessageThread.nextThreadId(), 
-				new Member[]{user, ConversationStore.userData.get(ConversationStore.conversationId)}, 
+				new Member[]{user, ConversationStore.userData.get(ConversationStore.userId)}, 
 				"", new ArrayList<Message>(), attachedFiles);
 		
 		ConversationStore.conversationData.put(currentConversation.threadId, currentConversation);
@@ -667,7 +667,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
 			this.includedUsersGrid.removeAllViews();
 			for (Member user : updatedMembers) {
-				if (user != null && user.getUserId() != ConversationStore.conversationId) {
+				if (user != null && user.getUserId() != ConversationStore.userId) {
 					addUserChip(user);
 				}
 			}
@@ -688,7 +688,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		createConversation(subject, isFile ? "" : message, type.equals("image") ? message : null, type.equals("audio") ? message : null);
 		for (String id : userIds.split(",")) {
 			Member user = ConversationStore.userData.get(Integer.parseInt(id.trim()));
-			if (user != null && user.getUserId() != ConversationStore.conversationId) {
+			if (user != null && user.getUserId() != ConversationStore.userId) {
 				currentConversation.addMember(user);
 				addUserChip(user);
 			}
@@ -710,7 +710,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			// owner has left stay in the store but are hidden.
 			boolean isInThread = false;
 			for(Member user: ConversationStore.conversationData.get(uuid).getMembers()){
-				if(user != null && user.getUserId() == ConversationStore.conversationId){
+				if(user != null && user.getUserId() == ConversationStore.userId){
 					isInThread = true;
 				}
 			}
@@ -737,7 +737,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 
 		for(Member user: users){
 			// The phone owner is left out of the user list.
-			if(ConversationStore.conversationId != user.getUserId()){
+			if(ConversationStore.userId != user.getUserId()){
 				this.conversationAdapter.addRow(new ListItemTag(Integer.toString(user.getUserId()), 0, user.getName(), user.getAlias() , user.getRole(), 0));
 			}
 		}
@@ -866,10 +866,10 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			//Save the full-size photo so we can create a thumbnail
 
 			final String saveFolder = FarmRecords.storageDir + "conversations/" +
-					ConversationStore.conversationId + "/" + this.currentConversation.threadId + "/";
+					ConversationStore.userId + "/" + this.currentConversation.threadId + "/";
 
 			String fileDate = String.valueOf(System.currentTimeMillis());
-			String fileName = fileDate + "_" + ConversationStore.conversationId +"_image_" + ".jpg";
+			String fileName = fileDate + "_" + ConversationStore.userId +"_image_" + ".jpg";
 			File saveDir = new File(saveFolder);
 			saveDir.mkdirs();
 			File pictureFile = new File(saveFolder, fileName);
@@ -940,8 +940,8 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			}
 		} else if(v.getId() == R.id.rightMenuConnectBtn){
 			String name = "Farm Records user";
-			if(ConversationStore.userData != null && ConversationStore.userData.get(ConversationStore.conversationId) != null){
-				name = ConversationStore.userData.get(ConversationStore.conversationId).getName();
+			if(ConversationStore.userData != null && ConversationStore.userData.get(ConversationStore.userId) != null){
+				name = ConversationStore.userData.get(ConversationStore.userId).getName();
 			}
 			this.connectMessageField.setHint(name + " wishes to connect with you using Farm Records");
 			this.rightMenuFlipper.setDisplayedChild(2);
@@ -955,7 +955,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 		} else if(v == this.connectUsersButton){
 			String email = this.connectEmailField.getText().toString();
 			// The typed address is passed on as it is, with no check here.
-			activity.networkStatus.checkEmailExists(email, ConversationStore.conversationId, activity.getCookieStore(), new RegisterLookupCallback(this, email));
+			activity.networkStatus.checkEmailExists(email, ConversationStore.userId, activity.getCookieStore(), new RegisterLookupCallback(this, email));
 			hideKeyboard();
 
 		} else if(v == this.attachLocationButton){
@@ -963,7 +963,7 @@ public class ConversationPanel implements View.OnClickListener, AdapterView.OnIt
 			// The progress dialog stays open until the location callback dismisses it.
 			locationDialog.show();
 
-			activity.sideMenu.requestLocation(new MapLocationListener(this));
+			activity.locationTracker.requestLocation(new MapLocationListener(this));
 		}
 	}
 

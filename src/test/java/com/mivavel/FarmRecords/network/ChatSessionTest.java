@@ -78,7 +78,7 @@ public class ChatSessionTest {
 		waitFor(() -> ConversationStore.conversationData.containsKey(id) && ConversationStore.userData.get(8).getRole() == 2
 				&& ((Map) server("gcmTokens")).get(7) != null);
 		assertTrue(activity.networkStatus.hasSession());
-		assertEquals(7, ConversationStore.conversationId);
+		assertEquals(7, ConversationStore.userId);
 		assertEquals(activity.getGcmToken(), ((Map) server("gcmTokens")).get(7));
 		assertEquals("[7, 8, 9]", ConversationStore.userData.keySet().toString());
 		assertEquals(1, ConversationStore.userData.get(7).getRole());
@@ -100,7 +100,7 @@ public class ChatSessionTest {
 	@Test
 	public void wrongSessionGetsNoTokenAndRetriesOnlyWhileConnected() throws Exception {
 		start(null);
-		ConversationStore.conversationId = 7; // the last user's id, as a resume loads it
+		ConversationStore.userId = 7; // the last user's id, as a resume loads it
 		login("expired");
 		waitFor(() -> logs("NetThread", "Token error") >= 2);
 		shadowOf(activity.connectivityManager).setActiveNetworkInfo(null);
@@ -144,7 +144,7 @@ public class ChatSessionTest {
 		waitFor(() -> ((Map) server("sessions")).isEmpty());
 		assertFalse(CookieManager.getInstance().hasCookies());
 		assertFalse(activity.networkStatus.hasSession());
-		assertEquals(-1, ConversationStore.conversationId);
+		assertEquals(-1, ConversationStore.userId);
 		assertTrue(ConversationStore.userData.isEmpty());
 	}
 
