@@ -14,12 +14,12 @@ public class DialogHelper {
      * @param Title    the Title of the Alert Dialog
      * @param Message  the message of the Alert Dialog
      * @param yes_text text for the positive option
-     * @param ok_text  text for the negative option
+     * @param no_text  text for the negative option
      * @param yes      positive option
      * @param no       negative option
      */
     public static void showConfirmDialog(Context context, String Title,
-                                         String Message, String yes_text, String ok_text,
+                                         String Message, String yes_text, String no_text,
                                          DialogInterface.OnClickListener yes,
                                          DialogInterface.OnClickListener no) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
@@ -31,7 +31,7 @@ public class DialogHelper {
 
         // Setting buttons
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, yes_text, yes);
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ok_text, no);
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, no_text, no);
 
         // Showing Alert Message
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
